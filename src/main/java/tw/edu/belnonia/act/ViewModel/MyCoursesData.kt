@@ -1,0 +1,28 @@
+package tw.edu.belnonia.act.ViewModel
+
+import java.util.HashMap
+
+/**
+ * One course section as returned by the API; each text field is whatever
+ * ObjectCheck.convertToString made of the response value.
+ */
+data class MyCoursesData(val TERMID:String,
+                    val Year:String,
+                    val Grade:String,
+                    val SectionID:String,
+                    val GroupID:String,
+                    val FieldName:String,
+                    val TIMEMASK:String,
+                    val Status:String,
+                    var isAddCourse:Boolean,
+                    val courseInfo:HashMap<String,String>,
+                    val location:HashMap<String,String>,
+                    val subject:HashMap<String,String>,
+                    val schedule:HashMap<String,String>)
+{
+    //寫出來就是課程名稱
+    override fun toString(): String {
+        return FieldName
+    }
+
+}
