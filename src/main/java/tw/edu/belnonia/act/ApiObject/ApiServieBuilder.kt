@@ -13,7 +13,7 @@ object ApiServieBuilder {
     private const val READ_TIMEOUT: Long = 30000
     private const val WRITE_TIMEOUT: Long = 30000
 
-    private val baseUrl: String = "https://m.campus.example:2053/API/"
+    private val baseUrl: String = System.getProperty("campus.baseUrl", "https://m.campus.example:2053/API/")
     @Volatile private var retrofit: Retrofit? = null
     @Volatile private var okHttpClient: OkHttpClient? = null
     @Volatile private var apiService: ApiService? = null

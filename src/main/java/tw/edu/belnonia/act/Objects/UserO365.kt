@@ -41,7 +41,7 @@ import tw.edu.belnonia.act.R
 object UserO365 {
     private val AUTHORITY = "https://login.microsoftonline.com/YOUR_TENANT_ID"
 
-    private val kGraphEndpoint = "https://graph.microsoft.com/"
+    private val kGraphEndpoint = System.getProperty("campus.graphEndpoint", "https://graph.microsoft.com/")
     private val client_id = "YOUR_CLIENT_ID"
     private val SCOPES = arrayOf("User.Read")
 
