@@ -69,7 +69,7 @@ class MultiLanguageUtils {
             val displayMetrics = resources.displayMetrics
             val configuration = resources.configuration
             configuration.setLocale(locale)
-            configuration.locales = LocaleList(locale)
+            configuration.setLocales(LocaleList(locale))
             context.createConfigurationContext(configuration)
             // After this, string and layout lookups through these Resources resolve against the
             // new locale.

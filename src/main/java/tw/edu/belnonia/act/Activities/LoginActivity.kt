@@ -54,7 +54,7 @@ class LoginActivity : AppCompatActivity() {
             }
             UserSetting.setGuest(this, false)
             user365.o365Login(activity)
-            user365.setCallback(object : UserO365.Callback {
+            user365.callback = (object : UserO365.Callback {
                 override fun onLogin(authenticationResult: IAuthenticationResult) {
                     val account = authenticationResult.account.username.replace("@campus.example", "")
                     UserSetting.setAccount(this@LoginActivity, account)
@@ -86,7 +86,7 @@ class LoginActivity : AppCompatActivity() {
                 override fun onGetPhoto(bmp: Bitmap) {
                 }
 
-                override fun onError(e: String) {
+                override fun onError(e: String?) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.post {
                         AlertDialog.Builder(activity).setTitle("")

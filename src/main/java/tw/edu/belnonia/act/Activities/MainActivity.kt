@@ -135,6 +135,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
         fragmentMgr = supportFragmentManager
+        EventBus.getDefault().register(this)
+        deviceKeyMonitor = DeviceKeyMonitor(this) { binding.hideView.visibility = View.VISIBLE }
 
         initRun()
 
@@ -175,7 +177,7 @@ class MainActivity : AppCompatActivity() {
                         if (UserSetting.getActiveTime(this) + limitInterval < DateTime.getCurrentTimestamp()) {
                             user365.o365Logout()
 
-                            user365.setCallback(object: UserO365.Callback {
+                            user365.callback = (object: UserO365.Callback {
                                 override fun onLogout() {
                                     UserSetting.setLogout(this@MainActivity)
                                     UserSetting.setGuest(this@MainActivity, false)

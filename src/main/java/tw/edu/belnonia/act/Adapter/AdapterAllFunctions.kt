@@ -92,7 +92,7 @@ class AdapterAllFunctions(val context: Context, val items:ArrayList<AllFunctions
             // control.
             if (item.isCommon == "true")
             {
-                if (item.isFavorite)
+                if (item.IsFavorite)
                     binding.imageFavorite.setImageDrawable(context.getDrawable(R.drawable.like_active))
                 else
                     binding.imageFavorite.setImageDrawable(context.getDrawable(R.drawable.like))

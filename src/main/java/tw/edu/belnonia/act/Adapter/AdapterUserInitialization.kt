@@ -43,7 +43,7 @@ class AdapterUserInitialization(val context: Context,val items:ArrayList< AllFun
                 binding.textTitle.text=it.name
                 // Both branches set the drawable, so a recycled row never keeps the previous row's
                 // heart.
-                if (it.isFavorite){
+                if (it.IsFavorite){
                     binding.imageFavorite.setImageDrawable(context.getDrawable(R.drawable.like_active))
                 }else{
                     binding.imageFavorite.setImageDrawable(context.getDrawable(R.drawable.like))

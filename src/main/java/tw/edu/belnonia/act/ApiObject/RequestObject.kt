@@ -6,7 +6,7 @@ import tw.edu.belnonia.act.Objects.UserSetting
 
 object RequestObject {
 
-    fun getRequest(req: HashMap<String, Any>, method: String): HashMap<String, Any> {
+    fun getRequest(req: Map<String, Any?>, method: String): HashMap<String, Any> {
         val request = HashMap<String, Any>()
         request["Method"] = method
         request["Service"] = "CGU"
@@ -32,7 +32,7 @@ object RequestObject {
      * No AuthCode here; the caller's map is nested twice, e.g. {"Method": m, "Service": "CGU",
      * "Request": {"Device": req}}.
      */
-    fun getTokenRequest(req: HashMap<String, Any>, method: String): HashMap<String, Any> {
+    fun getTokenRequest(req: Map<String, Any?>, method: String): HashMap<String, Any> {
         val request = HashMap<String, Any>()
         val params = HashMap<String, Any>()
         params["Device"] = req

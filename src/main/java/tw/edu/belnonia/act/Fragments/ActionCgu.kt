@@ -105,7 +105,7 @@ class ActionCgu : Fragment() {
             // If several entries match, the last one's folder wins. If none match, the previous
             // list is kept, which is empty on the first emission.
             for (data in it) {
-                if (data.isMobileCGU()) {
+                if (data.isMobileCGU) {
                     actionCguList = data.folder
                 }
             }
@@ -115,7 +115,7 @@ class ActionCgu : Fragment() {
             binding.recyclerview.layoutManager = mLayoutManager
             // A new adapter is built on every emission, replacing the old one and its callback.
             adapter = AdapterActionCgu(activity, actionCguList)
-            adapter!!.setCallback(object : AdapterActionCgu.AdapterCallback {
+            adapter!!.callback = (object : AdapterActionCgu.AdapterCallback {
                 override fun OnClick(hashMap: AllFunctionsData) {
                     activity.onClickFeatures(hashMap)
                 }
@@ -140,7 +140,7 @@ class ActionCgu : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the callback so the adapter no longer holds a path back into the activity.
-        adapter?.setCallback(null)
+        adapter?.callback = (null)
         activity.removeObserverLiveData(viewModel.getAllFunctionsResult)
         activity.removeObserverLiveData(viewModel.getUpdateAllFunctionsResult)
         activity.removeObserverLiveData(viewModel.errorResult)

@@ -125,7 +125,7 @@ class AllFunctions : Fragment() {
             // the activity or adapter is not emptied.
             allFunctionList = arrayListOf<AllFunctionsData>()
             for (data in list) allFunctionList.add(data)
-            mainActivity.setAllFunctions(allFunctionList)
+            mainActivity.allFunctions = (allFunctionList)
             setRecyclerView()
         }
 
@@ -150,7 +150,7 @@ class AllFunctions : Fragment() {
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(binding.recyclerview)
 
-        adapter.setCallback(object : AdapterAllFunctions.AdapterCallback {
+        adapter.callback = (object : AdapterAllFunctions.AdapterCallback {
             override fun OnClick(hashMap: AllFunctionsData) {
                 mainActivity.onClickFeatures(hashMap)
             }
@@ -160,13 +160,13 @@ class AllFunctions : Fragment() {
                 // each IDX once, so the limit of 8 applies to the whole list and not just this
                 // screen.
                 val mutableList = arrayListOf<Int>()
-                val list = mainActivity.getAllFunctions()
+                val list = mainActivity.allFunctions
                 for (data in list) {
-                    if (data.getIsFavorite() && !mutableList.contains(data.IDX)) {
+                    if (data.IsFavorite && !mutableList.contains(data.IDX)) {
                         mutableList.add(data.IDX)
                     }
                     for (folderData in data.folder) {
-                        if (folderData.getIsFavorite() && !mutableList.contains(folderData.IDX)) {
+                        if (folderData.IsFavorite && !mutableList.contains(folderData.IDX)) {
                             mutableList.add(folderData.IDX)
                         }
                     }
@@ -176,9 +176,9 @@ class AllFunctions : Fragment() {
                     // Entries are matched by name, not IDX, so every entry sharing the tapped name
                     // is toggled, and each match adds to or removes from the count.
                     if (allFunctionList[i].name == hashMap.name) {
-                        if (hashMap.getIsFavorite()) {
+                        if (hashMap.IsFavorite) {
                             allFunctionList[i].setFavorite(false)
-                            mutableList.remove(mutableList.indexOfFirst { it == hashMap.IDX })
+                            mutableList.remove(hashMap.IDX)
                         } else {
                             // At most 8 favorites are allowed
                             if (mutableList.size >= 8) {
@@ -221,7 +221,7 @@ class AllFunctions : Fragment() {
         // adapter is only assigned in setRecyclerView, which may not have run if the view is
         // destroyed before the list arrives.
         if (::adapter.isInitialized) {
-            adapter.setCallback(null)
+            adapter.callback = (null)
         }
         removeObserverLiveData(mainActivity, viewModel.getAllFunctionsResult)
         removeObserverLiveData(mainActivity, viewModel.errorResult)

@@ -250,7 +250,7 @@ class CampusActivitiesDetail : Fragment() {
                         // The button needs both conditions: the screen lists all activities and
                         // the server reports ifallowsignup.
                         if (dataType == CampusActivitiesViewModel.ACTIVITY_DATA_TYPE.ALL) {
-                            if (activityDetailModel.ifallowsignup) {
+                            if (activityDetailModel.Ifallowsignup) {
                                 bottonSubmit.visibility = View.VISIBLE
                             } else {
                                 bottonSubmit.visibility = View.GONE
@@ -298,13 +298,13 @@ class CampusActivitiesDetail : Fragment() {
             val dialogView = inflater.inflate(R.layout.dialog_activity_apply, null)
             builder.setView(dialogView)
 
-            val spinnerMeal = dialogView.findViewById<Spinner>(R.id.spinner_meal)
+            val spinnerMeal = dialogView.findViewById<Spinner>(R.id.spinner_meal)!!
             spinnerMeal.adapter =
                 ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, it)
-            val selectItem = spinnerMeal.selectedItem as? FoodListData
             builder.setPositiveButton(activity.getString(R.string.sign_up)) { _, _ ->
-                val phone = dialogView.findViewById<EditText>(R.id.input_phone)
-                val ext = dialogView.findViewById<EditText>(R.id.input_phone_ext)
+                val selectItem = spinnerMeal.selectedItem as? FoodListData
+                val phone = dialogView.findViewById<EditText>(R.id.input_phone)!!
+                val ext = dialogView.findViewById<EditText>(R.id.input_phone_ext)!!
                 // If no FoodListData is selected, for example because the list is empty, sign-up
                 // is sent with foodID 1.
                 apply(phone.text.toString(), ext.text.toString(), selectItem?.foodID ?: 1)

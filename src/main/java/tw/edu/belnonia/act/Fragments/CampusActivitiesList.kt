@@ -113,7 +113,7 @@ class CampusActivitiesList: Fragment() {
         }
 
         // An expired token leaves this screen for the leading activity.
-        observeLiveData(activity, viewModel.getAuthTokenExpired()) {
+        observeLiveData(activity, viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
 
@@ -181,7 +181,7 @@ class CampusActivitiesList: Fragment() {
         removeObserverLiveData(activity, viewModel.errorCancelSignUpResult)
         removeObserverLiveData(activity, viewModel.getQueryActivityResult)
         removeObserverLiveData(activity, viewModel.errorQueryActivityResult)
-        removeObserverLiveData(activity, viewModel.getAuthTokenExpired())
+        removeObserverLiveData(activity, viewModel.authTokenExpired)
 
         _binding = null
     }

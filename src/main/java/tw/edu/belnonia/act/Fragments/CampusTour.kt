@@ -75,8 +75,8 @@ class CampusTour : Fragment() {
         }
         mBinding.actionBarRightBtn.setOnClickListener {
             val fragment = Search()
-            fragment.setEditor_hint(mainActivity.getString(R.string.search_plaeholder))
-            fragment.setCallback(object : Search.searchCallback {
+            fragment.editor_hint = (mainActivity.getString(R.string.search_plaeholder))
+            fragment.callback = (object : Search.searchCallback {
                 override fun OnClick(search: String) {
                     mainActivity.showLoadingDialog()
                     // Stored so that the list and map screens opened later start with the same
@@ -93,16 +93,16 @@ class CampusTour : Fragment() {
             val frag = CampusTourList()
             // Hands the current type, keyword and title to the other view so it opens in the same
             // state.
-            frag.setDefaultTypeSelected(defaultTypeSelected)
-            frag.setSearchKeyword(searchKeyword)
-            frag.setTitleStr(titleStr)
+            frag.defaultTypeSelected = (defaultTypeSelected)
+            frag.searchKeyword = (searchKeyword)
+            frag.titleStr = (titleStr)
             mainActivity.pushView(frag, "CampusTourList")
         }
         mBinding.linearMap.setOnClickListener {
             val frag = CampusTourMap()
-            frag.setDefaultTypeSelected(defaultTypeSelected)
-            frag.setSearchKeyword(searchKeyword)
-            frag.setTitleStr(titleStr)
+            frag.defaultTypeSelected = (defaultTypeSelected)
+            frag.searchKeyword = (searchKeyword)
+            frag.titleStr = (titleStr)
             mainActivity.pushView(frag, "CampusTourMap")
         }
 
@@ -182,8 +182,8 @@ class CampusTour : Fragment() {
             }
         }
         val adapter = AdapterCampusTourTaxonomy(mainActivity, items)
-        adapter.setCurrent_position(position)
-        adapter.setCallback(object : AdapterCampusTourTaxonomy.AdapterCallback {
+        adapter.current_position = (position)
+        adapter.callback = (object : AdapterCampusTourTaxonomy.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 println("defaultTypeSelected:${hashMap["type"]}")
                 // Saved so that later list or map screens inherit the chosen type.
@@ -241,7 +241,7 @@ class CampusTour : Fragment() {
         }
 
         val adapter = AdapterCampusTour(mainActivity, mlist)
-        adapter.setCallback(object : AdapterCampusTour.AdapterCallback {
+        adapter.callback = (object : AdapterCampusTour.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 goToDetail(hashMap)
             }
@@ -254,7 +254,7 @@ class CampusTour : Fragment() {
 
     fun goToDetail(hashMap: HashMap<String, Any>) {
         val fragment = CampusTourDetail()
-        fragment.setDataHashMap(hashMap)
+        fragment.dataHashMap = (hashMap)
         mainActivity.pushView(fragment, "CampusTourDetail")
     }
 

@@ -59,8 +59,8 @@ class CampusTourList : Fragment() {
         binding.actionBarLeftBtn.setOnClickListener { activity.popToRoot() }
         binding.actionBarRightBtn.setOnClickListener {
             val search = Search()
-            search.setEditor_hint(activity.getString(R.string.search_plaeholder))
-            search.setCallback(object : Search.searchCallback {
+            search.editor_hint = (activity.getString(R.string.search_plaeholder))
+            search.callback = (object : Search.searchCallback {
                 override fun OnClick(search: String) {
                     activity.showLoadingDialog()
                     // The keyword is kept so that later view switches carry the same search.
@@ -129,8 +129,8 @@ class CampusTourList : Fragment() {
             }
         }
         val adapter = AdapterCampusTourTaxonomy(requireContext(), items)
-        adapter.setCurrent_position(selected)
-        adapter.setCallback(object : AdapterCampusTourTaxonomy.AdapterCallback {
+        adapter.current_position = (selected)
+        adapter.callback = (object : AdapterCampusTourTaxonomy.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 // The tapped type is remembered so that the map and combined views open on the
                 // same tab.
@@ -156,11 +156,11 @@ class CampusTourList : Fragment() {
                 typeList = hashMap["list"] as? ArrayList<Any> ?: arrayListOf()
             }
         }
-        val adapter = AdapterCampusTourList(activity, typeList)
-        adapter.setCallback(object : AdapterCampusTourList.AdapterCallback {
+        val adapter = AdapterCampusTourList(activity, typeList as ArrayList<HashMap<String, Any>>)
+        adapter.callback = (object : AdapterCampusTourList.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 val view = CampusTourDetail()
-                view.setDataHashMap(hashMap)
+                view.dataHashMap = (hashMap)
                 activity.pushView(view, "CampusTourDetail")
             }
 

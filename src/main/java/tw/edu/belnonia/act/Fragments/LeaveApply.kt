@@ -282,16 +282,16 @@ class LeaveApply : Fragment() {
     }
     fun setClauseSpinner(){
         //fill data to setClauseSpinner by parse json
-        val clausesData = toList(
+        val clausesData = (
             JSONArray(
                 FileToJson.byRawResource(mainActivity, R.raw.clause_start)
             )
-        ) as List<Map<String, *>>
-        val clausesEndData = toList(
+        ).toList() as List<Map<String, *>>
+        val clausesEndData = (
             JSONArray(
                 FileToJson.byRawResource(mainActivity, R.raw.clause_end)
             )
-        ) as List<Map<String, *>>
+        ).toList() as List<Map<String, *>>
 
         val clausesList = ArrayList<SpinnerPair>()
         for (j in clausesData.indices) {

@@ -53,7 +53,7 @@ class LeaveList : Fragment() {
             val apply = LeaveApply()
             // When the apply screen requests a reload, the list is fetched again behind the
             // loading dialog.
-            apply.setCallbak(object : tw.edu.belnonia.act.Fragments.LeaveApply.ReloadList {
+            apply.callbak = (object : tw.edu.belnonia.act.Fragments.LeaveApply.ReloadList {
                 override fun onReload() {
                     activity.showLoadingDialog()
                     viewModel.runApi()
@@ -80,7 +80,7 @@ class LeaveList : Fragment() {
 
             // A new adapter and layout manager are built for every non-empty result.
             val adapter = AdapterLeaveList(requireContext(),it)
-            adapter.setCallback(object : AdapterLeaveList.AdapterCallback {
+            adapter.callback = (object : AdapterLeaveList.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                 } })
             val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(activity)

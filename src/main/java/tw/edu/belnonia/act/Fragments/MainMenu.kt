@@ -109,7 +109,7 @@ class  MainMenu : Fragment() {
         }
 
         // 照片結果監聽
-        activity.user365.setCallback(object : UserO365.Callback {
+        activity.user365.callback = (object : UserO365.Callback {
             override fun onAttributes(extension: UserO365.EXTENSION_ATTRIBUTES) {}
             override fun onGetPhoto(bmp: Bitmap) {
                 // Posted to the main looper because the callback may run off the main thread, and
@@ -143,10 +143,10 @@ class  MainMenu : Fragment() {
         // 登入結果監聽
         observeLiveData(activity,loginViewModel.getLoginResult) {
             // 使用者資訊設置
-            UserSetting.setName(activity, it.p_Name)
-            UserSetting.setStudentID(activity, it.p_StudentID)
-            UserSetting.setDepartment(activity, it.p_Dept)
-            UserSetting.setBarcode(activity, it.barcode)
+            UserSetting.setName(activity, it.P_Name)
+            UserSetting.setStudentID(activity, it.P_StudentID)
+            UserSetting.setDepartment(activity, it.P_Dept)
+            UserSetting.setBarcode(activity, it.Barcode)
             UserSetting.setQRCode(activity, it.QRCode)
             // 顯示使用者資訊
             binding.department.text = UserSetting.getDepartment(activity)
@@ -201,8 +201,8 @@ class  MainMenu : Fragment() {
         binding.viewMore.setOnClickListener {
             val fragment = News()
             // Empty string when no taxonomy has been picked yet.
-            fragment.setSelectNewsTaxonomy(selectNewsTaxonomy)
-            fragment.setCallback(object : News.NewsCallback {
+            fragment.selectNewsTaxonomy = (selectNewsTaxonomy)
+            fragment.callback = (object : News.NewsCallback {
                 override fun OnReloadNews() {
                     // 刷新最新消息
                     adapter.notifyDataSetChanged()
@@ -263,15 +263,15 @@ class  MainMenu : Fragment() {
         }
 
         // 要求登入
-        observeLiveData(activity,viewModel.getAuthTokenExpired) {
+        observeLiveData(activity,viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
 
-        observeLiveData(activity,messageViewModel.getAuthTokenExpired) {
+        observeLiveData(activity,messageViewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
 
-        observeLiveData(activity,allFunctionsViewModel.getAuthTokenExpired) {
+        observeLiveData(activity,allFunctionsViewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
     }
@@ -300,8 +300,8 @@ class  MainMenu : Fragment() {
             // 設置類型
             val adapterTaxonomy =
                 AdapterMainMenuTaxonomy(requireContext(), it).apply {
-                    setCurrent_position(0)
-                    setCallback(object : AdapterMainMenuTaxonomy.AdapterCallback {
+                    current_position = (0)
+                    callback = (object : AdapterMainMenuTaxonomy.AdapterCallback {
                         override fun OnClick(hashMap: HashMap<String, Any>) {
                             if (hashMap["list"] != null) {
                                 val newsList = hashMap["list"] as? ArrayList<HashMap<String, String>> ?: ArrayList<HashMap<String, String>>()
@@ -343,12 +343,12 @@ class  MainMenu : Fragment() {
                 // added before its favourite folder entries; if it becomes the 8th, the inner loop
                 // stops at once.
                 if (menuList.size >= 8) break
-                if (item.isFavorite) menuList.add(item)
+                if (item.IsFavorite) menuList.add(item)
 
                 for (folder in item.folder) {
                     if (menuList.size >= 8) break
 
-                    if (folder.isFavorite)
+                    if (folder.IsFavorite)
                         menuList.add(folder)
                 }
             }
@@ -356,7 +356,7 @@ class  MainMenu : Fragment() {
             // 設置GridAdapterMainMenu
             val adapterMenu =
                 GridAdapterMainMenu(activity, menuList).apply {
-                    setCallback(object : GridAdapterMainMenu.AdapterCallback {
+                    callback = (object : GridAdapterMainMenu.AdapterCallback {
                         override fun OnClick(data: AllFunctionsData ) {
                             activity.onClickFeatures(data)
                         }
@@ -433,11 +433,11 @@ class  MainMenu : Fragment() {
 
         // 設置最新消息
         adapter = AdapterMainMenuNews(activity, newsList).apply {
-            setCallback(object : AdapterMainMenuNews.AdapterCallback {
+            callback = (object : AdapterMainMenuNews.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                     val fragment = NewsDetail()
-                    fragment.setDataHashMap(hashMap)
-                    fragment.setTitle(getString(R.string.news))
+                    fragment.dataHashMap = (hashMap)
+                    fragment.title = getString(R.string.news)
                     activity.pushView(fragment, "NewsDetail")
                 }
 
@@ -457,8 +457,8 @@ class  MainMenu : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so user365 no longer calls back into this fragment after its views are gone.
-        activity.user365.setCallback(null)
-        if (::adapter.isInitialized) adapter.setCallback(null)
+        activity.user365.callback = (null)
+        if (::adapter.isInitialized) adapter.callback = (null)
 
         // These observers are registered with the activity as owner, so they outlive this view and
         // must be removed before _binding is set to null.
@@ -467,9 +467,9 @@ class  MainMenu : Fragment() {
         removeObserverLiveData(activity,viewModel.errorResult)
         removeObserverLiveData(activity,allFunctionsViewModel.getAllFunctionsResult)
         removeObserverLiveData(activity,messageViewModel.getMessageResult)
-        removeObserverLiveData(activity,viewModel.getAuthTokenExpired)
-        removeObserverLiveData(activity,allFunctionsViewModel.getAuthTokenExpired)
-        removeObserverLiveData(activity,messageViewModel.getAuthTokenExpired)
+        removeObserverLiveData(activity,viewModel.authTokenExpired)
+        removeObserverLiveData(activity,allFunctionsViewModel.authTokenExpired)
+        removeObserverLiveData(activity,messageViewModel.authTokenExpired)
 
         // Done last, after the callbacks and observers that use binding have been detached.
         _binding = null

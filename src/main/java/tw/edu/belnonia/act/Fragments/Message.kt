@@ -112,7 +112,7 @@ class Message : Fragment() {
             }
             val adapterMainMenuTaxonomy = AdapterMainMenuTaxonomy(requireContext(), response)
             adapterMainMenuTaxonomy.current_position = 0 //預設選第一個
-            adapterMainMenuTaxonomy.setCallback(object : AdapterMainMenuTaxonomy.AdapterCallback {
+            adapterMainMenuTaxonomy.callback = (object : AdapterMainMenuTaxonomy.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, Any>) {
                     // A missing list leaves the shown messages unchanged, while a list of another
                     // type clears them.
@@ -144,7 +144,7 @@ class Message : Fragment() {
         // A new adapter is built on every taxonomy switch, so the read observer always refreshes
         // the one now shown.
         adapter = AdapterMainMenuNews(requireContext(), items)
-        adapter?.setCallback(object : AdapterMainMenuNews.AdapterCallback {
+        adapter?.callback = (object : AdapterMainMenuNews.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, String>) {
                 val newsDetail = NewsDetail().apply {
                     title = this@Message.getString(R.string.message)

@@ -99,7 +99,7 @@ class MyCourses : Fragment() {
                 // The attributes arrive through onAttributes of the callback set below. Each
                 // setCallback replaces the previous one.
                 mainActivity.user365.getPremisesExtensionAttributes(mainActivity)
-                mainActivity.user365.setCallback(object : UserO365.Callback {
+                mainActivity.user365.callback = (object : UserO365.Callback {
 
                     override fun onAttributes(extension: UserO365.EXTENSION_ATTRIBUTES) {
                         // Posted to the main looper because the block touches views and builds
@@ -115,7 +115,7 @@ class MyCourses : Fragment() {
                                 }
                             }
                             val adapterCourses = AdapterMyCourses(mainActivity, it)
-                            adapterCourses.setCallback(object : AdapterMyCourses.AdapterCallback {
+                            adapterCourses.callback = (object : AdapterMyCourses.AdapterCallback {
                                 override fun OnClick(model: MyCoursesData) {
                                     // 模擬 click 科目名稱
                                     mainActivity.showLoadingDialog()
@@ -271,7 +271,7 @@ class MyCourses : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so a late onAttributes cannot reach the binding after it is nulled below.
-        mainActivity.user365.setCallback(null)
+        mainActivity.user365.callback = (null)
         mainActivity.removeObserverLiveData(viewModel.getResult)
         mainActivity.removeObserverLiveData(viewModel.errorResult)
         mainActivity.removeObserverLiveData(termViewModel.getResult)

@@ -28,7 +28,7 @@ class NewsDetail : Fragment() {
      * The caller must fill dataHashMap and title before the view is created, because they are read
      * only in onViewCreated.
      */
-    var dataHashMap = HashMap<String,String?>()
+    var dataHashMap = HashMap<String,String>()
     var title = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +69,8 @@ class NewsDetail : Fragment() {
                     customTabsIntent.launchUrl(requireContext(), Uri.parse(dataHashMap["url"].toString()))
                 }else{
                     val webView = WebView()
-                    webView.setIndexPageUrl(dataHashMap["url"]!!)
-                    webView.setTitle("")
+                    webView.indexPageUrl = (dataHashMap["url"]!!)
+                    webView.title = ""
                     activity.pushView(webView,"WebView")
                 }
             }else

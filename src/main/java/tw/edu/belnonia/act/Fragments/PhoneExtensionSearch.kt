@@ -54,8 +54,8 @@ class PhoneExtensionSearch : Fragment() {
         mainActivity = activity as MainActivity
         val connectivityManager =
             mainActivity.getSystemService(ConnectivityManager::class.java)
-        val activeNetwork = connectivityManager.activeNetwork
-        val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+        val activeNetwork = connectivityManager!!.activeNetwork
+        val capabilities = connectivityManager!!.getNetworkCapabilities(activeNetwork)
         capabilities?.let {
             // Stays false when there is no active network, because capabilities is then null.
             isNetUsable = it.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -66,7 +66,7 @@ class PhoneExtensionSearch : Fragment() {
         }
         binding.actionBarRightBtn.setOnClickListener {
             val newSearch = Search()
-            newSearch.setCallback(object :Search.searchCallback{
+            newSearch.callback = (object :Search.searchCallback{
                 override fun OnClick(search: String) {
                     val innerSearchArray = ArrayList<HashMap<String, Any>>()
                     phoneExtensionArray.forEach{
@@ -171,7 +171,7 @@ class PhoneExtensionSearch : Fragment() {
         // lost.
         val phoneExtensionAdapter = AdapterPhoneExtensionSearch(mainActivity)
         phoneExtensionAdapter.updateList(phoneExtensionList)
-        phoneExtensionAdapter.setCallback(object : AdapterPhoneExtensionSearch.AdapterCallback {
+        phoneExtensionAdapter.callback = (object : AdapterPhoneExtensionSearch.AdapterCallback {
             override fun OnClick(phone: String, ext: String) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 // The dialer receives the number and extension joined by a comma. For example,

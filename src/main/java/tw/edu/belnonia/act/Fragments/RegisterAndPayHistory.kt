@@ -88,9 +88,9 @@ class RegisterAndPayHistory : Fragment() {
             manager.orientation = RecyclerView.VERTICAL
             binding.recyclerview.layoutManager = manager
 
-            val adapter = AdapterRegisterAndPayHistory(activity,it)
-            adapter.setCallback(object : AdapterRegisterAndPayHistory.AdapterCallback {
-                override fun OnClick(hashMap: HashMap<String, Any>) {
+            val adapter = AdapterRegisterAndPayHistory(activity,it as ArrayList<HashMap<String, Any?>>)
+            adapter.callback = (object : AdapterRegisterAndPayHistory.AdapterCallback {
+                override fun OnClick(hashMap: HashMap<String, Any?>) {
 
                 }
             })

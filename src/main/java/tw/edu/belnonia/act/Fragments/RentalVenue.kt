@@ -148,7 +148,7 @@ class RentalVenue : Fragment() {
             mainActivity.dismissLoadingDialog()
         }
 
-        mainActivity.observeLiveData(viewModel.getErrorQuerySiteResult) {
+        mainActivity.observeLiveData(viewModel.errorQuerySiteResult) {
             mainActivity.dismissLoadingDialog()
 
             AlertDialog.Builder(requireContext())
@@ -284,7 +284,7 @@ class RentalVenue : Fragment() {
         mainActivity.removeObserverLiveData(viewModel.getBuildingResult)
         mainActivity.removeObserverLiveData(viewModel.getFieldInfoResult)
         mainActivity.removeObserverLiveData(viewModel.getQuerySiteResult)
-        mainActivity.removeObserverLiveData(viewModel.getErrorQuerySiteResult)
+        mainActivity.removeObserverLiveData(viewModel.errorQuerySiteResult)
         mainActivity.removeObserverLiveData(viewModel.authTokenExpired)
         _binding = null
     }

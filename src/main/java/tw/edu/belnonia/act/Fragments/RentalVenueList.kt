@@ -92,10 +92,10 @@ class RentalVenueList : Fragment() {
 
             adapter.updateList(it)
 
-            adapter.setCallback(object : AdapterRentalVenue.AdapterCallback{
+            adapter.callback = (object : AdapterRentalVenue.AdapterCallback{
                 override fun OnTitleClick(model: RentalVenueGroupData) {
                     val next: Fragment = RentalVenueDetail().apply {
-                        setModel(model)
+                        this.model = (model)
                     }
                     activity.pushView(next, "RentalVenueDetail")
                 }

@@ -76,7 +76,7 @@ class ResultInquiry : Fragment() {
             val result = AdapterResultInquiry(requireContext(), resultList)
 
             // RecyclerView 的 CallBack
-            result.setCallback(object: AdapterResultInquiry.AdapterCallback {
+            result.callback = (object: AdapterResultInquiry.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                 }
             })
@@ -182,7 +182,7 @@ class ResultInquiry : Fragment() {
         val result = AdapterResultInquiry(requireContext(), resultList)
 
         // RecyclerView 的 CallBack
-        result.setCallback(object: AdapterResultInquiry.AdapterCallback {
+        result.callback = (object: AdapterResultInquiry.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, String>) {
             }
         })

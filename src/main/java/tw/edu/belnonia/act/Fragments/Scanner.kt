@@ -171,12 +171,12 @@ class Scanner : Fragment(), FunDecodeHandler {
                                     when(account.webviewmode){
                                         "1" -> {
                                             val fragment = WebView()
-                                            fragment.setIndexPageUrl(url)
+                                            fragment.indexPageUrl = (url)
                                             fragment.title = ""
-                                            fragment.setHiddenToolbar(true)
+                                            fragment.isHiddenToolbar = (true)
                                             // Scanning resumes only when the WebView reports that
                                             // it closed.
-                                            fragment.setCallback (object: WebView.Callback{
+                                            fragment.callback = (object: WebView.Callback{
                                                 // 在WebView关闭时调用的回调函数
                                                 override fun onWebViewClosed() {
                                                     scannedValue = ""
@@ -188,11 +188,11 @@ class Scanner : Fragment(), FunDecodeHandler {
 
                                         "2" -> {
                                             val fragment = WebView()
-                                            fragment.setIndexPageUrl(url)
+                                            fragment.indexPageUrl = (url)
                                             fragment.title = ""
                                             activity!!.pushView(fragment, "WebView")
 
-                                            fragment.setCallback (object: WebView.Callback{
+                                            fragment.callback = (object: WebView.Callback{
                                                 // 在WebView关闭时调用的回调函数
                                                 override fun onWebViewClosed() {
                                                     scannedValue = ""

@@ -98,7 +98,7 @@ class SchoolSafty : Fragment() {
         activity.observeLiveData(viewModel.getResult) { response: ArrayList<HashMap<String, String>> ->
 
             val adapterInfo = AdapterSchoolSafty(requireContext(), response)
-            adapterInfo.setCallback(object : AdapterSchoolSafty.AdapterCallback {
+            adapterInfo.callback = (object : AdapterSchoolSafty.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                     // "1" dials, "2" opens imageUrl in-app, "3" shows the detail screen, "4" opens
                     // url. Any other value does nothing.
@@ -116,9 +116,9 @@ class SchoolSafty : Fragment() {
                         }
                         "2" -> {
                             val webView = WebView()
-                            webView.setIndexPageUrl(hashMap["imageUrl"].toString())
-                            webView.setTitle(hashMap["name"].toString())
-                            webView.setBackAction(WebView.BackAction.PREV)
+                            webView.indexPageUrl = (hashMap["imageUrl"].toString())
+                            webView.title = hashMap["name"].toString()
+                            webView.backAction = (WebView.BackAction.PREV)
                             activity.pushView(webView, "WebView")
                         }
                         "3" -> {
@@ -136,9 +136,9 @@ class SchoolSafty : Fragment() {
                                     .launchUrl(requireContext(), Uri.parse(url))
                             } else {
                                 val webView = WebView()
-                                webView.setIndexPageUrl(hashMap["url"].toString())
-                                webView.setTitle(hashMap["name"].toString())
-                                webView.setBackAction(WebView.BackAction.PREV)
+                                webView.indexPageUrl = (hashMap["url"].toString())
+                                webView.title = hashMap["name"].toString()
+                                webView.backAction = (WebView.BackAction.PREV)
                                 activity.pushView(webView, "WebView")
                             }
                         }

@@ -92,7 +92,7 @@ class Setting : Fragment() {
         binding?.layoutLanguage?.setOnClickListener {
             val settingLanguage = SettingLanguage()
             // Hands over the current notification state, or false if the view is already gone.
-            settingLanguage.push = binding?.switchNotification?.isChecked ?: false
+            settingLanguage.isPush = binding?.switchNotification?.isChecked ?: false
             activity.pushView(settingLanguage, "SettingLanguage")
         }
         binding?.layoutAuthorization?.setOnClickListener {
@@ -117,9 +117,9 @@ class Setting : Fragment() {
                 activity.goToLoginActivity()
             }
             else {
-                activity.getUser365().o365Logout()
-                activity.getUser365().setCallback(object : UserO365.Callback {
-                    override fun onError(error: String) {
+                activity.user365.o365Logout()
+                activity.user365.callback = (object : UserO365.Callback {
+                    override fun onError(error: String?) {
                         // The dialog is posted to the main looper because onError may arrive off
                         // the UI thread.
                         val handler = Handler(Looper.getMainLooper())
@@ -151,7 +151,7 @@ class Setting : Fragment() {
         super.onDestroyView()
         // Cleared so a late logout result or error does not reach this fragment after its view is
         // destroyed.
-        activity.getUser365().setCallback(null)
+        activity.user365.callback = (null)
         // The observers were registered with the activity as owner. Without removal they keep
         // firing after the view is gone, and each new onViewCreated would add another copy.
         removeObserverLiveData(activity, viewModel.getPushLiveData)

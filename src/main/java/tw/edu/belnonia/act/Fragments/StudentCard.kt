@@ -126,7 +126,7 @@ class StudentCard: Fragment() {
             }
         }
 
-        mainActivity.user365.setCallback(object: UserO365.Callback{
+        mainActivity.user365.callback = (object: UserO365.Callback{
             override fun onLogin(authenticationResult: IAuthenticationResult) {
             }
             override fun onLogout() {
@@ -169,8 +169,8 @@ class StudentCard: Fragment() {
         mainActivity.observeLiveData(newsViewModel.getPhototResult){
             // The Base64 text is cached before decoding, so it is stored even if it is not a valid
             // image.
-            UserSetting.setApiPhoto(mainActivity,it.imageBase64)
-            val imageBytes = Base64.decode(it.imageBase64, Base64.DEFAULT)
+            UserSetting.setApiPhoto(mainActivity,it.ImageBase64)
+            val imageBytes = Base64.decode(it.ImageBase64, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             // decodeByteArray returns null for bytes it cannot decode; the photo is left
             // unchanged.
@@ -184,7 +184,7 @@ class StudentCard: Fragment() {
         mainActivity.observeLiveData(viewModel.getUpdateQrCodeLiveData){
             mainActivity.dismissLoadingDialog()
             // An empty value means that code was not provided, so the image already shown is kept.
-            if(it.barcode != "") setBarcode(it.barcode)
+            if(it.Barcode != "") setBarcode(it.Barcode)
             if(it.QRCode != "") {
                 val hints = Hashtable<EncodeHintType, Any>()
                 // Level Q lets the QR code be read with about a quarter of it damaged.
@@ -198,7 +198,7 @@ class StudentCard: Fragment() {
             }
             countdown.start()
         }
-        mainActivity.observeLiveData(viewModel.getErrorResult){
+        mainActivity.observeLiveData(viewModel.errorResult){
             mainActivity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
                 .setTitle(it)
@@ -210,10 +210,10 @@ class StudentCard: Fragment() {
         }
 
         // An expired token from either view model sends the user to the leading activity.
-        mainActivity.observeLiveData(viewModel.getAuthTokenExpired) {
+        mainActivity.observeLiveData(viewModel.authTokenExpired) {
             mainActivity.goToLeadingActivity()
         }
-        mainActivity.observeLiveData(newsViewModel.getAuthTokenExpired) {
+        mainActivity.observeLiveData(newsViewModel.authTokenExpired) {
             mainActivity.goToLeadingActivity()
         }
 
@@ -237,12 +237,12 @@ class StudentCard: Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity.user365.setCallback(null)
+        mainActivity.user365.callback = (null)
         mainActivity.removeObserverLiveData(viewModel.getUpdateQrCodeLiveData)
-        mainActivity.removeObserverLiveData(viewModel.getErrorResult)
+        mainActivity.removeObserverLiveData(viewModel.errorResult)
         mainActivity.removeObserverLiveData(newsViewModel.getPhototResult)
-        mainActivity.removeObserverLiveData(viewModel.getAuthTokenExpired)
-        mainActivity.removeObserverLiveData(newsViewModel.getAuthTokenExpired)
+        mainActivity.removeObserverLiveData(viewModel.authTokenExpired)
+        mainActivity.removeObserverLiveData(newsViewModel.authTokenExpired)
         countdown.cancel()
         _binding = null
     }

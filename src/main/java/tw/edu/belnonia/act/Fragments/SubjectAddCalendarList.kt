@@ -49,7 +49,7 @@ class SubjectAddCalendarList  : Fragment() {
         // Throws if the fragment is hosted by any other activity.
         mainActivity = activity as MainActivity
         val adapter = AdapterSubjectAddCalendar(requireContext(), models)
-        adapter.setCallback(object: AdapterSubjectAddCalendar.AdapterCallback{
+        adapter.callback = (object: AdapterSubjectAddCalendar.AdapterCallback{
             override fun OnClick(model: HashMap<String, String>) {
                 // Both date keys must be present in the map, or the non-null assertion throws
                 // before any check runs.

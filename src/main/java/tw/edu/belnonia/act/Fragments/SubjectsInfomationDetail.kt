@@ -61,7 +61,7 @@ class SubjectsInfomationDetail : Fragment() {
         if (model != null){
             // The add button appears only for a STUDENT O365 role on a course whose isAddCourse()
             // is true.
-            if(UserSetting.getO365Auth(mainActivity) == UserO365.EXTENSION_ATTRIBUTES.STUDENT && model?.isAddCourse() == true) binding.actionBarRightBtn.visibility = View.VISIBLE
+            if(UserSetting.getO365Auth(mainActivity) == UserO365.EXTENSION_ATTRIBUTES.STUDENT && model?.isAddCourse == true) binding.actionBarRightBtn.visibility = View.VISIBLE
             else binding.actionBarRightBtn.visibility = View.GONE
             binding.actionBarRightBtn.setOnClickListener {
                 AlertDialog.Builder(requireContext()).apply {

@@ -79,7 +79,7 @@ class SubjectsInfomationList : Fragment() {
         binding.actionBarTitle.text = titleStr
 
         val infomation = AdapterSubjectsInfomation(requireContext(), models)
-        infomation.setCallback(object : AdapterSubjectsInfomation.AdapterCallback {
+        infomation.callback = (object : AdapterSubjectsInfomation.AdapterCallback {
             override fun OnClick(model: CourseModel) {
                 // The loading dialog is closed by whichever observer fires, the detail result or
                 // the detail error.
@@ -172,7 +172,7 @@ class SubjectsInfomationList : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        activity.user365.setCallback(null)
+        activity.user365.callback = (null)
         activity.removeObserverLiveData(viewModel.getAddRemoveMyCourseResult)
         activity.removeObserverLiveData(viewModel.errorAddRemoveMyCourseResult)
         activity.removeObserverLiveData(subjectsInfomationViewModel.getGetCourseDetailResult)

@@ -92,9 +92,9 @@ class TrafficInformation : Fragment()
         // 以網頁開啟交通資訊
         binding.layoutExpress.setOnClickListener {
             val nextFragment = WebView()
-            nextFragment.setIndexPageUrl( "https://affairs.school.example/p/404-1013-94071.php?Lang=zh-tw" )
-            nextFragment.setTitle( activity.getString(R.string.traffic_information_express) )
-            nextFragment.setBackAction( WebView.BackAction.PREV )
+            nextFragment.indexPageUrl = ( "https://affairs.school.example/p/404-1013-94071.php?Lang=zh-tw" )
+            nextFragment.title =  activity.getString(R.string.traffic_information_express) 
+            nextFragment.backAction = ( WebView.BackAction.PREV )
             activity.pushView( nextFragment, "WebView" )
         }
     }

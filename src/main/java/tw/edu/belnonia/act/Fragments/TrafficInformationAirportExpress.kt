@@ -67,9 +67,9 @@ class TrafficInformationAirportExpress : Fragment() {
 
         binding?.actionBarRightTextBtn?.setOnClickListener {
             val view = WebView()
-            view.setIndexPageUrl("https://www.tymetro.com.tw/tymetro-new/tw/_pages/travel-guide/road.html")
+            view.indexPageUrl = ("https://www.tymetro.com.tw/tymetro-new/tw/_pages/travel-guide/road.html")
             val title = activity.getString(R.string.traffic_information_path_title)
-            view.setTitle(title)
+            view.title = title
 
             activity.pushView(view, "WebView")
         }
@@ -225,10 +225,10 @@ class TrafficInformationAirportExpress : Fragment() {
                 dataList = item["Direction2"] as? ArrayList<Any> ?: ArrayList()
             }
 
-            val adapter = AdapterAirportExpress(activity, dataList)
+            val adapter = AdapterAirportExpress(activity, dataList as ArrayList<HashMap<String, String?>>)
 
-            adapter.setCallback(object : AdapterAirportExpress.AdapterCallback {
-                override fun OnClick(hashMap: HashMap<String, String>) {
+            adapter.callback = (object : AdapterAirportExpress.AdapterCallback {
+                override fun OnClick(hashMap: HashMap<String, String?>) {
                 }
             })
 

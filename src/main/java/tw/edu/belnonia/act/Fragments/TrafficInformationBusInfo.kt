@@ -81,7 +81,7 @@ class TrafficInformationBusInfo : Fragment()
 
             // 配置 recyclerview
             val adapter = AdapterBusInfo( activity, it )
-            adapter.setCallback(object : AdapterBusInfo.AdapterCallback {
+            adapter.callback = (object : AdapterBusInfo.AdapterCallback {
                 override fun OnClick( data : HashMap<String,Any> ) {
                     // 進入到下一頁
                     val nextFragment = TrafficInformationBusInfoDetail(
@@ -89,7 +89,7 @@ class TrafficInformationBusInfo : Fragment()
                         data["name1"].toString(),
                         data["name2"].toString()
                     )
-                    nextFragment.setBusInfoData( data )
+                    nextFragment.busInfoData = ( data )
                     activity.pushView( nextFragment, "TrafficInformationBusInfoDetail" )
                 }
             })
@@ -101,7 +101,7 @@ class TrafficInformationBusInfo : Fragment()
         }
 
         // 錯誤
-        activity.observeLiveData( viewModel.getErrorResult ) {
+        activity.observeLiveData( viewModel.errorResult ) {
             activity.dismissLoadingDialog()
 
             // The error text becomes the title and the message is left empty.
@@ -114,7 +114,7 @@ class TrafficInformationBusInfo : Fragment()
         }
 
         // 認證過期
-        activity.observeLiveData( viewModel.getAuthTokenExpired ) {
+        activity.observeLiveData( viewModel.authTokenExpired ) {
             // An expired token leaves this screen for the leading activity.
             activity.goToLeadingActivity()
         }
@@ -132,8 +132,8 @@ class TrafficInformationBusInfo : Fragment()
 
         // 移除監聽的 LiveData
         activity.removeObserverLiveData( viewModel.getTrafficBusLiveData )
-        activity.removeObserverLiveData( viewModel.getErrorResult )
-        activity.removeObserverLiveData( viewModel.getAuthTokenExpired )
+        activity.removeObserverLiveData( viewModel.errorResult )
+        activity.removeObserverLiveData( viewModel.authTokenExpired )
 
         _binding = null
     }

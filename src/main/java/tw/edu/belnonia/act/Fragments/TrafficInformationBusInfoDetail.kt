@@ -155,18 +155,18 @@ class TrafficInformationBusInfoDetail(
         adapter =
             AdapterBusInfoDetail(
                 requireContext(),
-                busInfoData["Direction1"] as? ArrayList<Any> ?: arrayListOf()
+                busInfoData["Direction1"] as? ArrayList<HashMap<String, String>> ?: arrayListOf()
             )
         if (pathDirection == TrafficViewModel.INTERVAL_PATH.BACK) {
             adapter =
                 AdapterBusInfoDetail(
                     requireContext(),
-                    busInfoData["Direction2"] as? ArrayList<Any> ?: arrayListOf()
+                    busInfoData["Direction2"] as? ArrayList<HashMap<String, String>> ?: arrayListOf()
                 )
 
         }
 
-        adapter.setCallback(object : AdapterBusInfoDetail.AdapterCallback {
+        adapter.callback = (object : AdapterBusInfoDetail.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, String>) {
             }
         })

@@ -98,7 +98,7 @@ class UserInitialization : Fragment() {
         val adapter = AdapterAllFunctions(this@UserInitialization.activity,allFunctionList)
         val callback = ItemTouchHelperCallback(adapter)
         ItemTouchHelper(callback).attachToRecyclerView(binding.recyclerview)
-        adapter.setCallback(object : AdapterAllFunctions.AdapterCallback {
+        adapter.callback = (object : AdapterAllFunctions.AdapterCallback {
             override fun OnClick(hashMap: AllFunctionsData) {
                 // Only entries whose isNative is "5" react to a click; other rows do nothing.
                 if(hashMap.isNative == "5"){
@@ -111,18 +111,18 @@ class UserInitialization : Fragment() {
                 // counted once.
                 val fevIdxList = arrayListOf<Int>()
                 activity.allFunctions.forEach{ item ->
-                    if(item.isFavorite && (!fevIdxList.contains(item.IDX))) fevIdxList.add(item.IDX)
+                    if(item.IsFavorite && (!fevIdxList.contains(item.IDX))) fevIdxList.add(item.IDX)
                     item.folder.forEach{ item ->
-                        if(item.isFavorite && (!fevIdxList.contains(item.IDX))) fevIdxList.add(item.IDX)
+                        if(item.IsFavorite && (!fevIdxList.contains(item.IDX))) fevIdxList.add(item.IDX)
                     }
                 }
                 for(i in 0 .. allFunctionList.size-1){
                     // Rows are matched by name, so every entry sharing that name is toggled
                     // together.
                     if(allFunctionList[i].name == hashMap.name){
-                        if(hashMap.isFavorite){
-                            allFunctionList[i].isFavorite = false
-                            fevIdxList.remove(fevIdxList.indexOf(hashMap.IDX))
+                        if(hashMap.IsFavorite){
+                            allFunctionList[i].IsFavorite = false
+                            fevIdxList.remove(hashMap.IDX)
                         }else{
                             // at most 8 favorites are allowed
                             if(fevIdxList.size >=8){
@@ -138,7 +138,7 @@ class UserInitialization : Fragment() {
                                 return
                             }
                             fevIdxList.add(allFunctionList[i].IDX)
-                            allFunctionList[i].isFavorite = true
+                            allFunctionList[i].IsFavorite = true
                         }
                     }
                 }

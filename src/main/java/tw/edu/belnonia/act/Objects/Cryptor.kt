@@ -11,14 +11,14 @@ import org.json.JSONObject
  * PKCS5 padding, as Base64 text; decrypt reverses it and gives null when the text does not decrypt.
  */
 object Cryptor {
-    private val key = SecretKeySpec("BelnoniaCampus16".toByteArray(), "AES")
-    private val iv = IvParameterSpec("CampusAppIV16byt".toByteArray())
+    private val keySpec = SecretKeySpec("BelnoniaCampus16".toByteArray(), "AES")
+    private val ivSpec = IvParameterSpec("CampusAppIV16byt".toByteArray())
 
-    private fun cipher(mode: Int): Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, key, iv) }
+    private fun cipher(mode: Int): Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, keySpec, ivSpec) }
 
     @JvmStatic
     fun encrypt(req: Map<String, Any?>): String =
-        Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(JSONObject(req).toString().toByteArray()))
+        Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(JSONObject(HashMap<Any?, Any?>(req)).toString().toByteArray()))
 
     @JvmStatic
     fun decrypt(text: String): JSONObject? = try {

@@ -12,5 +12,7 @@ class ObjectCheck {
             // Null becomes an empty string; anything else uses its own toString().
             return _json.toString()
         }
+
+        fun Any?.convertToString(): String = convertToString(this)
     }
 }

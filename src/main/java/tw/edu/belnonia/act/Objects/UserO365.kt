@@ -47,11 +47,11 @@ object UserO365 {
 
     private val TAG = "UserO365"
     interface Callback {
-        fun onLogin(authenticationResult: IAuthenticationResult?)
+        fun onLogin(authenticationResult: IAuthenticationResult)
         fun onGetPhoto(bmp: Bitmap)
         fun onAttributes(extension: EXTENSION_ATTRIBUTES)
         fun onLogout()
-        fun onError(e: String)
+        fun onError(e: String?)
     }
 
     enum class EXTENSION_ATTRIBUTES {

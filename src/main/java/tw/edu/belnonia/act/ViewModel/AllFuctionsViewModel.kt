@@ -86,7 +86,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         var params = HashMap<String,Any>()
         params["Account"] = UserSetting.getAccount(context)
         val request = Cryptor.encrypt(RequestObject.getRequest(params,"GetSort_2"))
-        apiService.getRequest(request.toRequestBody(ApiService.getJsonType())).enqueue(object : Callback<ResponseBody> {
+        apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // A null body returns without posting to any LiveData, so observers see nothing
                 // for this call.
@@ -170,7 +170,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         array.forEachIndexed { index, parent ->
             val parentMap = hashMapOf<String,Any>()
             parentMap.put("IDX",parent.IDX)
-            parentMap.put("Name",parent.Name)
+            parentMap.put("Name",parent.name)
             // Sort comes from the position in the array, not from the Sort value the server sent,
             // so reordering the array reorders the server's list.
             parentMap.put("Sort",index+1)//從1開始算
@@ -181,7 +181,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
             childs.forEachIndexed { childsIndex, childsFuctions ->
                 val childMap = hashMapOf<String,Any>()
                 childMap.put("IDX",childsFuctions.IDX)
-                childMap.put("Name",childsFuctions.Name)
+                childMap.put("Name",childsFuctions.name)
                 childMap.put("Sort",childsIndex+1)
                 childMap.put("IsFavorite",childsFuctions.IsFavorite)
                 listParams.add(childMap)
@@ -197,7 +197,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         params["ItemList"] = listParams
 
         val request = Cryptor.encrypt(RequestObject.getRequest(params,"UpdateSort"))
-        apiService.getRequest(request.toRequestBody(ApiService.getJsonType())).enqueue(object : Callback<ResponseBody> {
+        apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val responseBody:ResponseBody = response.body()?:return
                 val body:String = responseBody.string()

@@ -17,17 +17,17 @@ data class AllFunctionsData(val context: Context, val res:Map<String, Any>) {
     /**
      * Language is read once, at construction; after a language change the data must be rebuilt.
      */
-    val Name:String = if (isEnglish()) (ObjectCheck.convertToString(res["Name_EN"])) else (ObjectCheck.convertToString(res["Name_TW"]))
+    val name:String = if (isEnglish()) (ObjectCheck.convertToString(res["Name_EN"])) else (ObjectCheck.convertToString(res["Name_TW"]))
     val image:String = if (isEnglish()) (ObjectCheck.convertToString(res["ImageUrl_EN"])) else (ObjectCheck.convertToString(res["ImageUrl_TW"]))
     val urlStr:String = if (isEnglish()) (ObjectCheck.convertToString(res["Url_EN"])) else (ObjectCheck.convertToString(res["Url_TW"]))
     /**
      * Matches the Chinese name in either language.
      */
     val isMobileCGU: Boolean = ObjectCheck.convertToString(res["Name_TW"]) == "行動CGU"
-    val FuncType:String = ObjectCheck.convertToString(res["FuncType"])
-    val IsNative:String = ObjectCheck.convertToString(res["IsNative"])
-    val IsCommon:String = ObjectCheck.convertToString(res["IsCommon"]) //常用
-    val Sort:String = ObjectCheck.convertToString(res["Sort"]) //排序
+    val funcType:String = ObjectCheck.convertToString(res["FuncType"])
+    val isNative:String = ObjectCheck.convertToString(res["IsNative"])
+    val isCommon:String = ObjectCheck.convertToString(res["IsCommon"]) //常用
+    val sort:String = ObjectCheck.convertToString(res["Sort"]) //排序
     /**
      * True only when the value converts to exactly "true".
      */
@@ -35,7 +35,7 @@ data class AllFunctionsData(val context: Context, val res:Map<String, Any>) {
 
     val IsNecessary: Boolean = ObjectCheck.convertToString(res["IsNecessary"]) == "true" //必選
     val OutApp_ios:String = ObjectCheck.convertToString(res["OutApp_ios"])
-    val OutApp_Android:String = ObjectCheck.convertToString(res["OutApp_Android"])
+    val outApp_Android:String = ObjectCheck.convertToString(res["OutApp_Android"])
 
     var folder = arrayListOf<AllFunctionsData>()
 

@@ -140,7 +140,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         updateAuthCodeToken()
         val map = HashMap<String, Any>()
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetActivityID"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             // onFailure covers connection and I/O failures before any response arrives. HTTP error
             // codes arrive in onResponse instead.
@@ -165,7 +165,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 // StatusCode 5 marks the auth token as expired and returns before any message is
                 // read. No error string is posted and no result LiveData changes for it.
                 if(responseObject["StatusCode"] == 5){
@@ -255,7 +255,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         val map = HashMap<String, Any>()
         map.put("P_SELROLE", UserSetting.getAccount(context))
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetActtype"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             // Network failures here share errorResult with runApi, not errorQueryActivityResult.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -274,7 +274,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 // StatusCode 5 only flags the token as expired; no error or result is posted.
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
@@ -343,7 +343,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_ActTitle", title) //活動關鍵字
         map.put("TermId", termId) //學年期
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "QueryActivityList_v2"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             // Network failures for the query post to errorQueryActivityResult.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -362,7 +362,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 // StatusCode 5 only flags the token as expired; nothing is posted to the error
                 // LiveData.
                 if(responseObject["StatusCode"] == 5){
@@ -461,7 +461,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_ActId", P_ActId) //活動編號
 
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetActivityDetail"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -479,7 +479,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -572,7 +572,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_ActTitle", title) //活動關鍵字
         map.put("TermId", termId) //學年期
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetMyActivityList_v2"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -590,7 +590,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -686,7 +686,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_ActTitle", title) //活動關鍵字
         map.put("TermId", termId) //學年期
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetMyActivityHistory_v2"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -704,7 +704,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -792,7 +792,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_AccountId", UserSetting.getAccount(context))
         map.put("P_ActId", id)
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "CancelSignUpActivity"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // A network failure while cancelling posts to errorQueryActivityResult, and
@@ -812,7 +812,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -865,7 +865,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         map.put("P_Tel", tel)
         map.put("P_Tel2", ext)
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "SignUpActivity"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             // A network failure while signing up posts to errorQueryActivityResult, and
             // getSignUpResult is left unchanged.
@@ -885,7 +885,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -933,7 +933,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         val map = HashMap<String, Any>()
         map.put("P_FOODID", food_id)
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "GetFoodoption"))
-        val request = requestStr.toRequestBody(ApiService.getJsonType())
+        val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -951,7 +951,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
-                val responseObject: Map<String, Any?> = toMap(responseJsonStr)
+                val responseObject: Map<String, Any?> = responseJsonStr.toMap()
                 if(responseObject["StatusCode"] == 5){
                     setAuthTokenExpired(true)
                     return
@@ -981,7 +981,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     for (obj in itemList as List<Map<*, *>>) {
                         returnList.add(
                             FoodListData(
-                                obj
+                                obj as Map<String, Any>
                             )
                         )
                     }

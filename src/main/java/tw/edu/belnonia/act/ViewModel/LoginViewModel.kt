@@ -81,7 +81,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val jsonData = RequestObject.getRequest(aRequest,"QueryLogin")
 
-        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.getJsonType())
+        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.jsonType)
 
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -134,7 +134,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val jsonData = RequestObject.getRequest(aRequest,"GetSetinit")
 
-        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.getJsonType())
+        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.jsonType)
 
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -208,7 +208,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         // two calls.
         val jsonData = RequestObject.getTokenRequest(aRequest,"DeleteToken")
 
-        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.getJsonType())
+        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.jsonType)
 
         apiService.getTokenRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {

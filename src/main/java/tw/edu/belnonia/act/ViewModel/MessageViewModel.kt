@@ -59,7 +59,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
         // GetMessageCenterList takes no parameters, so the request map stays empty.
         val jsonData = RequestObject.getRequest(aRequest,"GetMessageCenterList")
 
-        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.getJsonType())
+        val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.jsonType)
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 val t = response.body() ?: return

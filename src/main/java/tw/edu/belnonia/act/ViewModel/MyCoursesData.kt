@@ -7,13 +7,13 @@ import java.util.HashMap
  * ObjectCheck.convertToString made of the response value.
  */
 data class MyCoursesData(val TERMID:String,
-                    val Year:String,
-                    val Grade:String,
-                    val SectionID:String,
-                    val GroupID:String,
-                    val FieldName:String,
+                    val year:String,
+                    val grade:String,
+                    val sectionID:String,
+                    val groupID:String,
+                    val fieldName:String,
                     val TIMEMASK:String,
-                    val Status:String,
+                    val status:String,
                     var isAddCourse:Boolean,
                     val courseInfo:HashMap<String,String>,
                     val location:HashMap<String,String>,
@@ -22,7 +22,7 @@ data class MyCoursesData(val TERMID:String,
 {
     //寫出來就是課程名稱
     override fun toString(): String {
-        return FieldName
+        return fieldName
     }
 
 }

@@ -46,7 +46,7 @@ class RegisterAndPayViewModel(_application: Application) : BaseViewModel(_applic
     val getPayHistoryResult: LiveData<ArrayList<HashMap<String, Any>>>
         get() = _getPayHistoryLiveData
 
-    fun getErrorResult() : LiveData<String> = _errorLiveData
+    val errorResult : LiveData<String> get() = _errorLiveData
 
     fun setErrorResult(value: String)
     {

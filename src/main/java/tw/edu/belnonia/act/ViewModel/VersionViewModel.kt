@@ -71,7 +71,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
         val apiService = getApiService()
         val repositories = apiService.getRequest(
-            requestBody.toRequestBody(ApiService.getJsonType())
+            requestBody.toRequestBody(ApiService.jsonType)
         )
         repositories.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -194,7 +194,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
                 val apiService = getApiService()
                 val repositories = apiService.getRequest(
-                    requestBody.toRequestBody(ApiService.getJsonType())
+                    requestBody.toRequestBody(ApiService.jsonType)
                 )
                 repositories.enqueue(object : Callback<ResponseBody?> {
                     override fun onResponse(
@@ -247,7 +247,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
         val apiService = getApiService()
         val repositories = apiService.getRequest(
-            requestBody.toRequestBody(ApiService.getJsonType())
+            requestBody.toRequestBody(ApiService.jsonType)
         )
         repositories.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -287,7 +287,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
         val apiService = getApiService()
         val repositories = apiService.getRequest(
-            requestBody.toRequestBody(ApiService.getJsonType())
+            requestBody.toRequestBody(ApiService.jsonType)
         )
         repositories.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -349,7 +349,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
         val apiService = getApiService()
         val repositories = apiService.getRequest(
-            requestBody.toRequestBody(ApiService.getJsonType())
+            requestBody.toRequestBody(ApiService.jsonType)
         )
         repositories.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -394,7 +394,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
 
         val apiService = getApiService()
         val repositories = apiService.getRequest(
-            requestBody.toRequestBody(ApiService.getJsonType())
+            requestBody.toRequestBody(ApiService.jsonType)
         )
         repositories.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
