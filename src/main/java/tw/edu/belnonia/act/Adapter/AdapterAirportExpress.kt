@@ -9,8 +9,7 @@ import tw.edu.belnonia.act.R
 import tw.edu.belnonia.act.databinding.AdapterAirportExpressBinding
 
 /**
- * Each row is a string map. The keys read are Status, arrive_time, TypeNM, StationId and
- * ArrivalTime.
+ * Each row is a string map. The keys read are Status, TypeNM, StationId and ArrivalTime.
  */
 class AdapterAirportExpress(val context: Context, val items:ArrayList<HashMap<String, String?>>): RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
@@ -52,15 +51,15 @@ class AdapterAirportExpress(val context: Context, val items:ArrayList<HashMap<St
             if (item == null)
                 return
 
-            // Status "2" means arrive_time holds a minute count. The four fixed labels below share
+            // Status "2" means ArrivalTime holds a minute count. The four fixed labels below share
             // the highlighted style. Any other value is shown verbatim in the gray style.
             when (item["Status"])
             {
                 "2" ->
                 {
-                    // When Status is "2", arrive_time must be present and hold a whole number, or
+                    // When Status is "2", ArrivalTime must be present and hold a whole number, or
                     // the !! or toInt() throws.
-                    val minute = item["arrive_time"]!!.toInt()
+                    val minute = item["ArrivalTime"]!!.toInt()
 
                     // The format resource takes one integer, so a minute value of 7 fills its
                     // placeholder with 7.

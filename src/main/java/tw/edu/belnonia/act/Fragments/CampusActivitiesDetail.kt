@@ -164,7 +164,7 @@ class CampusActivitiesDetail : Fragment() {
                     with(binding) {
                         textTitle.text = actInfo["ActTitle"]
                         textSemester.text = actInfo["YearTerm"]
-                        textIecturer.text = actInfo["ActTitle"]
+                        textIecturer.text = actInfo["Lecturer"]
                         textProperty.text = actInfo["TypeNM"]
                         textNumber.text = actInfo["ActId"].toString()
                         textActivityHours.text = actInfo["ActHours"]

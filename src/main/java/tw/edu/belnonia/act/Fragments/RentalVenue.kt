@@ -133,7 +133,7 @@ class RentalVenue : Fragment() {
             val fragment = RentalVenueList().apply {
                 this.startLesson = sessionStart
                 this.endLesson = sessionEnd
-                this.rentalVenueDate = DateTime.CurrentDate("yyyy-MM-dd")
+                this.rentalVenueDate = this@RentalVenue.binding.textDate.text.toString()
                 this.classId = venue
                 this.buildingId = building
                 // The checkbox state is sent as "Y" or "N", not as a boolean.

@@ -117,6 +117,8 @@ class Setting : Fragment() {
                 activity.goToLoginActivity()
             }
             else {
+                // DeleteToken is built now, while the account and device id are still stored.
+                loginViewModel.runLogout()
                 activity.user365.o365Logout()
                 activity.user365.callback = (object : UserO365.Callback {
                     override fun onError(error: String?) {
@@ -133,7 +135,6 @@ class Setting : Fragment() {
                         UserSetting.setLogout(activity)
                         UserSetting.setGuest(activity, false)
                         activity.logoutO365()
-                        loginViewModel.runLogout()
                     }
                     override fun onLogin(authenticationResult: IAuthenticationResult) {}
                     override fun onGetPhoto(bitmap: Bitmap) {}

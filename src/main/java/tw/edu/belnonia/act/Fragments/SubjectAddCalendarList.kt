@@ -72,7 +72,7 @@ class SubjectAddCalendarList  : Fragment() {
                             .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                         endMillis = LocalDateTime.parse(end_date_first, endFormatter)
                             .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-                        val num = model["count"] as? Int
+                        val num = model["count"]?.toIntOrNull()
                         if (num != null) {
                             repeat_count = num
                         }

@@ -74,18 +74,21 @@ class TrafficInformation : Fragment()
         // 校內接駁巴士
         binding.layoutShuttleBusSchedule.setOnClickListener {
             val nextFragment = TrafficInformationShuttleBusSchedule()
+            nextFragment.titleStr = binding.textShuttleBusSchedule.text.toString()
             activity.pushView( nextFragment, "TrafficInformationShuttleBusSchedule" )
         }
 
         // 公車動態資訊
         binding.layoutBusInfo.setOnClickListener {
             val nextFragment = TrafficInformationBusInfo()
+            nextFragment.titleStr = binding.textBusInfo.text.toString()
             activity.pushView( nextFragment, "TrafficInformationBusInfo" )
         }
 
         // 機場捷運
         binding.layoutAirportExpress.setOnClickListener {
             val nextFragment = TrafficInformationAirportExpress()
+            nextFragment.titleStr = binding.textAirportExpress.text.toString()
             activity.pushView( nextFragment, "TrafficInformationAirportExpress" )
         }
 

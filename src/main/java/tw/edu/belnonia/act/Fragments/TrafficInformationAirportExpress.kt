@@ -155,6 +155,7 @@ class TrafficInformationAirportExpress : Fragment() {
 
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
+            val firstLoad = binding?.spinnerStation?.adapter == null
             binding?.spinnerStation?.setAdapter(dataAdapter)
 
             binding?.spinnerStation?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
@@ -173,9 +174,9 @@ class TrafficInformationAirportExpress : Fragment() {
                 }
             })
 
-            // Picks the last station whose name contains "A7"; with no match the previous
-            // stationPosition stays, which is 6 at first and later the user's last choice.
-            for (i in it.indices) {
+            // On the first load picks the last station whose name contains "A7"; a refresh keeps
+            // stationPosition, the user's last choice.
+            if (firstLoad) for (i in it.indices) {
                 val listItem = it[i]["StationNM"] as? String ?: ""
 
                 if (listItem.contains("A7")) {

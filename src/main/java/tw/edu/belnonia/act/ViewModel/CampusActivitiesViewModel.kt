@@ -867,10 +867,10 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
         val requestStr = Cryptor.encrypt(RequestObject.getRequest(map, "SignUpActivity"))
         val request = requestStr.toRequestBody(ApiService.jsonType)
         getApiService().getRequest(request).enqueue(object : Callback<ResponseBody> {
-            // A network failure while signing up posts to errorQueryActivityResult, and
-            // getSignUpResult is left unchanged.
+            // A network failure while signing up posts to errorSignUpResult, and getSignUpResult
+            // is left unchanged.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
+                setErrorSignUpResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -882,7 +882,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                 //JSON轉物件
                 val responseJsonStr = Cryptor.decrypt(responseObjectByteString)
                 if (responseJsonStr === null) {
-                    setErrorQueryActivityResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
+                    setErrorSignUpResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
                     return
                 }
                 val responseObject: Map<String, Any?> = responseJsonStr.toMap()
@@ -899,7 +899,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                 if (erroMsg != "null" && erroMsg != "") {
                     if(erroMsgEn == "")
                         erroMsgEn = erroMsg
-                    setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
+                    setErrorSignUpResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
                 if (erroMsg == "" && erroMsgEn == "") {
@@ -910,13 +910,13 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                 if (responseObject["StatusCode"] == 1) {
                     val res = responseObject["Response"] as? Map<*, *> ?: mapOf<Any, Any>()
                     // The success text is P_MESSAGE from Response. Errors from this call go to
-                    // errorQueryActivityResult, not errorSignUpResult.
+                    // errorSignUpResult.
                     val message = ObjectCheck.convertToString(res["P_MESSAGE"])
                     setSignUpResult(message)
                 } else {
                     if(erroMsgEn == "")
                         erroMsgEn = erroMsg
-                    setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
+                    setErrorSignUpResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                 }
                 body.close()
             }

@@ -111,7 +111,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
                                 anEachData["imageUrl"] = item["ImageUrl_EN"].convertToString()
                             }else{
                                 anEachData["title"] = item["Title_TW"].convertToString()
-                                anEachData["imageUrl"] = item["ImageUrl_EN"].convertToString()
+                                anEachData["imageUrl"] = item["ImageUrl_TW"].convertToString()
                             }
                             var eachList = java.util.ArrayList<HashMap<String, Any>>()
                             var subData = item["Level2"]
