@@ -11,6 +11,7 @@ fun <T> observeLiveData(owner: LifecycleOwner?, liveData: LiveData<T>, observer:
     owner?.let { liveData.observe(it) { value -> observer(value) } }
 }
 
+@JvmName("observeLiveDataOf")
 fun <T> LifecycleOwner.observeLiveData(liveData: LiveData<T>, observer: (T) -> Unit) =
     observeLiveData(this, liveData, observer)
 
@@ -18,4 +19,5 @@ fun <T> removeObserverLiveData(owner: LifecycleOwner?, liveData: LiveData<T>) {
     owner?.let { liveData.removeObservers(it) }
 }
 
+@JvmName("removeObserverLiveDataOf")
 fun <T> LifecycleOwner.removeObserverLiveData(liveData: LiveData<T>) = removeObserverLiveData(this, liveData)

@@ -13,6 +13,7 @@ class ObjectCheck {
             return _json.toString()
         }
 
+        @JvmName("convertToStringOf")
         fun Any?.convertToString(): String = convertToString(this)
     }
 }
