@@ -351,7 +351,7 @@ public final class CampusServer {
                 JSONObject fee = fees(who(req, "P_Stdid", tokenAccount));
                 return o("Item", obj(fee, "Item"), "Payment", obj(fee, "Payment"));
             }
-            case "QueryRegisterPaymentHistory": return o("ItemList", fees(who(req, "P_Stdid", tokenAccount)).getJSONArray("History"));
+            case "QueryRegisterPaymentHistory": return o("ItemList", arr(fees(who(req, "P_Stdid", tokenAccount)), "History"));
             // extensions, safety
             case "GetExtension": return extensions(str(req, "P_Condition"));
             case "GetFriendlyCampusList": return o("ItemList", arr(data, "safety"));
@@ -470,6 +470,7 @@ public final class CampusServer {
         for (JSONObject f : each(items)) {
             if (f.has("Roles") && !str(f, "Roles").contains(permission)) continue;
             JSONObject copy = copy(f);
+            copy.remove("Roles");
             if (f.has("Level2")) put(copy, "Level2", visible(arr(f, "Level2"), permission));
             list.add(copy);
         }
