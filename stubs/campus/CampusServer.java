@@ -587,7 +587,7 @@ public final class CampusServer {
                         "ActQuota", str(a, "ActQuota"), "Num", String.valueOf(signupCount(id)), "ExtraQuota", str(a, "ExtraQuota"),
                         "CertHours", str(a, "CertHours"), "ActHours", str(a, "ActHours"), "ActUrl", str(a, "ActUrl"),
                         "AnnexUrl", str(a, "AnnexUrl"), "IdentifyUnit", str(a, "IdentifyUnit"), "IdentifyPerson", str(a, "IdentifyPerson"),
-                        "FoodItemOption", str(a, "FoodItemOption"), "FoodId", str(a, "FoodId")),
+                        "FoodItemOption", str(a, "FoodItemOption"), "FoodId", str(a, "FoodId"), "Lecturer", lang(a, "Lecturer", en)),
                 "TimeAndLocationInfo", o("RegTime", str(a, "RegStart") + " ~ " + str(a, "RegEnd"), "ActDate", str(a, "ActDate"),
                         "ActTime", str(a, "ActTime"), "ALctLocation", lang(a, "Location", en)),
                 "ActivityContent", o("ActDetail", lang(a, "Detail", en)),

@@ -4,6 +4,7 @@ import android.content.Context
 import tw.edu.belnonia.act.MainApplication
 
 /**
- * Read once from MainApplication; RequestObject uses it to fetch the stored auth token.
+ * The application, read from MainApplication at each use; RequestObject uses it to fetch the
+ * stored auth token.
  */
-val context: Context = MainApplication.context
+val context: Context get() = MainApplication.context
