@@ -55,6 +55,11 @@ class LoginTest {
         return launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("isLogin", false))
     }
 
+    /** The next screen of the app that from starts, past the notification permission request. */
+    private fun screenStarted(from: Activity): String? {
+        while (true) nextStarted(from).component?.let { return it.className }
+    }
+
     private fun settingOf(main: MainActivity): Setting {
         idleUntil { main.top() is MainMenu }
         click(main, R.id.action_bar_btn_setting)
@@ -129,7 +134,7 @@ class LoginTest {
         assertTrue(page.intent.data.toString().contains("logout"))
         assertEquals("", UserSetting.getAccount(app))
         shadowOf(main).receiveResult(page.intent, Activity.RESULT_CANCELED, null)
-        assertEquals(LeadingActivity::class.java.name, nextStarted(main).component!!.className)
+        assertEquals(LeadingActivity::class.java.name, screenStarted(main))
         assertEquals("", UserO365.accessToken)
     }
 
@@ -138,14 +143,14 @@ class LoginTest {
         val button = settingOf(main).requireView().findViewById<android.widget.Button>(R.id.botton_logout)!!
         assertEquals(main.getString(R.string.login_o365), button.text.toString())
         button.performClick()
-        assertEquals(LeadingActivity::class.java.name, nextStarted(main).component!!.className)
+        assertEquals(LeadingActivity::class.java.name, screenStarted(main))
         assertFalse(UserSetting.getGuest(app))
         assertEquals("", UserSetting.getAccount(app))
     }
 
     @Test fun mainWithUnderFiveMinutesOfTokenGoesToLeading() {
         val main = startMain("b1100002", server.issueToken("b1100002", 240), 240_000)
-        assertEquals(LeadingActivity::class.java.name, nextStarted(main).component!!.className)
+        assertEquals(LeadingActivity::class.java.name, screenStarted(main))
         assertTrue(main.isFinishing)
     }
 
@@ -159,13 +164,13 @@ class LoginTest {
 
     @Test fun statusCode5FromTheServerGoesToLeading() {
         val main = startMain("b1100002", server.issueToken("b1100002", -1), 24 * 3600_000L)
-        assertEquals(LeadingActivity::class.java.name, nextStarted(main).component!!.className)
+        assertEquals(LeadingActivity::class.java.name, screenStarted(main))
     }
 
     @Test fun autoLogoutAfterTheConfiguredHours() {
         val token = server.issueToken("b1100002", 24 * 3600)
         val main = startMain("b1100002", token, 24 * 3600_000L, DateTime.getCurrentTimestamp() - 13 * 3600)
-        assertEquals(LeadingActivity::class.java.name, nextStarted(main).component!!.className)
+        assertEquals(LeadingActivity::class.java.name, screenStarted(main))
         assertEquals("", UserSetting.getAccount(app))
     }
 }

@@ -126,7 +126,7 @@ class ProblemReport : Fragment() {
         // With no attachment, ACTION_SENDTO with a mailto: uri limits the chooser to mail apps. An
         // attachment needs ACTION_SEND with EXTRA_STREAM.
         if (uri==null){
-            emailIntent= Intent(Intent.ACTION_SENDTO)
+            emailIntent= Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         }
         else{
             emailIntent=Intent(Intent.ACTION_SEND)
@@ -136,7 +136,6 @@ class ProblemReport : Fragment() {
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
         }
-        emailIntent.data = Uri.parse("mailto:")
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, message)
