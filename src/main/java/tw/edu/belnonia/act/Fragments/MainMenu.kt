@@ -293,7 +293,7 @@ class  MainMenu : Fragment() {
             activity.dismissLoadingDialog()
 
             // 取得一般最新消息列表
-            if (it[0] != null) {
+            if (it.isNotEmpty() && it[0] != null) {
                 setNews(it[0]["list"] as? ArrayList<HashMap<String, String>> ?: ArrayList<HashMap<String, String>>())
             }
 
