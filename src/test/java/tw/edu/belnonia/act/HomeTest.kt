@@ -1,6 +1,5 @@
 package tw.edu.belnonia.act
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -16,7 +15,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +48,9 @@ class HomeTest {
     private fun MainActivity.tap(id: Int) { screen().at<View>(id).performClick(); idleFor(100) }
     private fun tap(view: View?) { view!!.performClick(); idleFor(100) }
     private fun image(view: View, id: Int) = shadowOf(view.at<ImageView>(id).drawable).createdFromResId
-    private fun sent(method: String): JSONArray = server.lastRequest(method).getJSONObject("Request").getJSONArray("ItemList")
-    private fun sentIdx(method: String) = (0 until sent(method).length()).map { sent(method).getJSONObject(it) }
+    /** The items of the last UpdateSort that reached the server. */
+    private fun sortSent() = server.lastRequest("UpdateSort")?.getJSONObject("Request")?.getJSONArray("ItemList")
+        .let { a -> (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it) } }
     private fun menuOf(account: String): JSONObject = server.data.getJSONObject("accounts").getJSONObject(account)
 
     /** MainActivity as the login screen starts it, with a fresh token; isLogin opens the first-run set-up. */
@@ -101,7 +100,7 @@ class HomeTest {
             assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog())
             main.tap(R.id.botton_confirm)
             idleUntil { main.top() is MainMenu }
-            val items = sentIdx("UpdateSort")
+            val items = sortSent()
             assertEquals(listOf(2 to 1, 1 to 2), items.take(2).map { it.getInt("IDX") to it.getInt("Sort") })
             assertEquals(listOf(2, 3, 4, 5, 6, 7, 11, 182), items.filter { it.getBoolean("IsFavorite") }.map { it.getInt("IDX") }.sorted())
         } finally {
@@ -113,33 +112,34 @@ class HomeTest {
         val token = UserO365.accessToken
         UserO365.accessToken = campus.CampusServer.accessTokenFor("b1100002")
         try {
-        UserSetting.setMessageRead(app, """["M101","M102","M201"]""")
-        val main = mainAs("b1100002")
-        val menu = main.screen()
-        idleUntil { "陳美玲" in texts(menu) && main.list(R.id.recyclerview_menu).childCount > 0 && main.list(R.id.recyclerview_list).childCount > 0 }
-        idleUntil { image(menu, R.id.photo) != R.drawable.user }
-        assertEquals(listOf("陳美玲", "企業管理學系", "b1100002"), listOf(R.id.name, R.id.department, R.id.number).map { texts(menu.at<View>(it))[0] })
-        assertEquals(listOf("校園活動", "我的課表", "交通資訊", "校園導覽", "成績查詢", "校園安全", "宿舍服務"), texts(main.list(R.id.recyclerview_menu)))
-        assertEquals(listOf("校園新聞", "學術活動"), texts(main.list(R.id.recyclerview_taxonomy)))
-        assertTrue(texts(main.list(R.id.recyclerview_list)).containsAll(listOf("新圖書館啟用", "校慶運動會")))
-        tap(row(main.list(R.id.recyclerview_taxonomy), "學術活動"))
-        assertTrue("人工智慧講座" in texts(main.list(R.id.recyclerview_list)))
-        // M202 is not in the read list
-        assertEquals(R.drawable.notification_new, image(menu, R.id.action_bar_btn_notification))
-        tap(row(main.list(R.id.recyclerview_menu), "我的課表"))
-        assertTrue(main.top() is MyCourses)
-        main.popToRoot(); idleFor(100)
-        for ((id, screen) in listOf(R.id.action_bar_btn_sos to SchoolSafty::class, R.id.qrcode to StudentCard::class,
-                R.id.action_bar_btn_notification to Message::class, R.id.action_bar_btn_setting to Setting::class, R.id.floatingBtn to Scanner::class)) {
-            main.tap(id)
-            assertEquals(screen, main.top()!!::class)
+            UserSetting.setMessageRead(app, """["M101","M102","M201"]""")
+            val main = mainAs("b1100002")
+            val menu = main.screen()
+            idleUntil { "陳美玲" in texts(menu) && main.list(R.id.recyclerview_menu).childCount > 0 && main.list(R.id.recyclerview_list).childCount > 0 }
+            // the photo from Graph; the bell rings: M202 is not in the read list
+            idleUntil { image(menu, R.id.photo) != R.drawable.user && image(menu, R.id.action_bar_btn_notification) == R.drawable.notification_new }
+            assertEquals(listOf("陳美玲", "企業管理學系", "b1100002"), listOf(R.id.name, R.id.department, R.id.number).map { texts(menu.at<View>(it))[0] })
+            assertEquals(listOf("校園活動", "我的課表", "交通資訊", "校園導覽", "成績查詢", "校園安全", "宿舍服務"), texts(main.list(R.id.recyclerview_menu)))
+            assertEquals(listOf("校園新聞", "學術活動"), texts(main.list(R.id.recyclerview_taxonomy)))
+            assertTrue(texts(main.list(R.id.recyclerview_list)).containsAll(listOf("新圖書館啟用", "校慶運動會")))
+            tap(row(main.list(R.id.recyclerview_taxonomy), "學術活動"))
+            assertTrue("人工智慧講座" in texts(main.list(R.id.recyclerview_list)))
+            tap(row(main.list(R.id.recyclerview_menu), "我的課表"))
+            assertTrue(main.top() is MyCourses)
             main.popToRoot(); idleFor(100)
+            for ((id, screen) in listOf(R.id.action_bar_btn_sos to SchoolSafty::class, R.id.qrcode to StudentCard::class,
+                    R.id.action_bar_btn_notification to Message::class, R.id.action_bar_btn_setting to Setting::class, R.id.floatingBtn to Scanner::class)) {
+                main.tap(id)
+                assertEquals(screen, main.top()!!::class)
+                main.popToRoot(); idleFor(100)
+            }
+            main.tap(R.id.tabBtn3)
+            assertTrue(shadowOf(main).nextStartedActivity.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+            main.tap(R.id.tabBtn2)
+            assertTrue(main.top() is ActionCgu)
+        } finally {
+            UserO365.accessToken = token
         }
-        main.tap(R.id.tabBtn3)
-        assertTrue(shadowOf(main).nextStartedActivity.hasExtra(CustomTabsIntent.EXTRA_SESSION))
-        main.tap(R.id.tabBtn2)
-        assertTrue(main.top() is ActionCgu)
-        } finally { UserO365.accessToken = token }
     }
 
     @Test fun mainMenuWithoutHotNewsStillShowsFavourites() {
@@ -173,9 +173,8 @@ class HomeTest {
             main.tap(R.id.action_bar_left_btn)
             main.tap(R.id.tabBtn1)
             assertTrue(main.top() is MainMenu)
-            val items = sentIdx("UpdateSort")
-            assertEquals(listOf(1, 2, 4, 3, 5, 6), items.map { it.getInt("IDX") }.take(6))
-            assertTrue(items.first { it.getInt("IDX") == 6 }.getBoolean("IsFavorite"))
+            idleUntil { sortSent().map { it.getInt("IDX") }.take(6) == listOf(1, 2, 4, 3, 5, 6) }
+            assertTrue(sortSent().first { it.getInt("IDX") == 6 }.getBoolean("IsFavorite"))
         } finally {
             synchronized(server) { menuOf("b1100002").remove("Functions") }
         }
@@ -261,6 +260,7 @@ class HomeTest {
         cover.performClick()
         assertEquals(View.INVISIBLE, cover.visibility)
         key()
+        assertEquals(View.VISIBLE, cover.visibility)
         controller.pause().resume()
         assertEquals(View.INVISIBLE, cover.visibility)
     }
