@@ -5,7 +5,6 @@ import android.app.DatePickerDialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -73,10 +72,8 @@ class ActivitiesTest {
         idleUntil { texts(root).contains("2026-12-5") }
         attribute.setSelection(1)
         submit(main, root)
-        val req = server.lastRequest("QueryActivityList_v2").getJSONObject("Request")
-        assertEquals("2", req.getString("P_TypeId"))
-        assertEquals("1151", req.getString("TermId"))
-        assertEquals("2026-12-5", req.getString("P_OPTime"))
+        val req = req("QueryActivityList_v2")
+        assertEquals(listOf("2", "1151", "2026-12-5"), listOf("P_TypeId", "TermId", "P_OPTime").map { req.getString(it) })
         main.popToPrevious()
         idleUntil { main.top() is CampusActivities }
         root.v<View>(R.id.botton_reset).performClick()
@@ -96,7 +93,7 @@ class ActivitiesTest {
         main.popToPrevious()
         idleUntil { main.top() is CampusActivities }
         submit(main, root, R.id.text_join_history)
-        assertEquals(server.lastRequest("GetMyActivityHistory_v2").getJSONObject("Request").getString("P_AccountId"), "b1100002")
+        assertEquals(req("GetMyActivityHistory_v2").getString("P_AccountId"), "b1100002")
         awaitDialog(main.getString(R.string.no_data))
     }
 
@@ -114,11 +111,12 @@ class ActivitiesTest {
     private fun row(main: MainActivity, i: Int) =
         main.top()!!.requireView().v<RecyclerView>(R.id.recyclerview_list).findViewHolderForAdapterPosition(i)!!.itemView
 
-    /** Runs body, then puts back the server's sign-ups as they were. */
-    private fun keepingSignups(body: () -> Unit) {
-        val saved = synchronized(server) { server.data.getJSONArray("signups").toString() }
-        try { body() } finally { synchronized(server) { server.data.put("signups", JSONArray(saved)) } }
+    /** Runs body, then puts back the server's list under key as it was. */
+    private fun keeping(key: String, body: () -> Unit) {
+        val saved = synchronized(server) { server.data.getJSONArray(key).toString() }
+        try { body() } finally { synchronized(server) { server.data.put(key, JSONArray(saved)) } }
     }
+    private fun req(method: String) = server.lastRequest(method).getJSONObject("Request")
 
     /** Opens the sign-up dialog, fills it and confirms. */
     private fun signUp(detail: View, meal: Int) {
@@ -138,8 +136,8 @@ class ActivitiesTest {
         detail.v<View>(R.id.image_activity_url).performClick()
         assertEquals(server.baseUrl().replace("API/", "page/act101"), nextStarted(main).dataString)
         detail.v<View>(R.id.image_activity_url_copy).performClick()
-        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(server.baseUrl().replace("API/", "page/act101"), clip.getItemAt(0).text)
+        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertEquals(server.baseUrl().replace("API/", "page/act101"), clip)
         assertEquals(main.getString(R.string.copy_url), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, detail.v<View>(R.id.image_activity_annex_url).visibility)
         idleUntil { detail.v<View>(R.id.botton_submit).performClick(); dialog()?.findViewById<Spinner>(R.id.spinner_meal) != null }
@@ -147,27 +145,22 @@ class ActivitiesTest {
         assertEquals(listOf("葷食", "素食"), (0 until meals.count).map { meals.getItemAtPosition(it).toString() })
     }
 
-    @Test fun signUpSendsTheFormWithThePickedMealAndShowsTheMessage() = keepingSignups {
+    @Test fun signUpSendsTheFormWithThePickedMealAndShowsTheMessage() = keeping("signups") {
         val (_, detail) = openDetail()
         signUp(detail, 1)
         awaitDialog("報名成功")
-        val req = server.lastRequest("SignUpActivity").getJSONObject("Request")
+        val req = req("SignUpActivity")
         assertEquals(listOf(101, 2, "0911222333", "15"), listOf(req.getInt("P_ActId"), req.getInt("P_FoodId"), req.getString("P_Tel"), req.getString("P_Tel2")))
     }
 
-    @Test fun failedSignUpShowsTheServerError() {
+    @Test fun failedSignUpShowsTheServerError() = keeping("activities") {
         val (_, detail) = openDetail()
-        val acts = synchronized(server) { server.data.getJSONArray("activities") }
-        val act101 = synchronized(server) { acts.remove(0) } // the server no longer knows activity 101
-        try {
-            signUp(detail, 0)
-            awaitDialog("查無此活動：101")
-        } finally {
-            synchronized(server) { server.data.put("activities", JSONArray(listOf(act101) + (0 until acts.length()).map { acts.get(it) })) }
-        }
+        synchronized(server) { server.data.getJSONArray("activities").remove(0) } // the server no longer knows 101
+        signUp(detail, 0)
+        awaitDialog("查無此活動：101")
     }
 
-    @Test fun cancelSendsTheIdAndReloadsMyList() = keepingSignups {
+    @Test fun cancelSendsTheIdAndReloadsMyList() = keeping("signups") {
         val (main, root) = openActivities()
         spinner(root, R.id.spinner_activity_attribute).setSelection(1)
         assertTrue(submit(main, root, R.id.text_my_activity).contains("淨灘服務"))
@@ -175,8 +168,8 @@ class ActivitiesTest {
         idleUntil { dialog()?.isShowing == true }
         dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         awaitDialog("已取消報名").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(102, server.lastRequest("CancelSignUpActivity").getJSONObject("Request").getInt("P_ActId"))
+        assertEquals(102, req("CancelSignUpActivity").getInt("P_ActId"))
         awaitDialog(main.getString(R.string.no_data))
-        assertEquals("2", server.lastRequest("GetMyActivityList_v2").getJSONObject("Request").getString("P_TypeId"))
+        assertEquals("2", req("GetMyActivityList_v2").getString("P_TypeId"))
     }
 }
