@@ -36,7 +36,7 @@ class CoursesTest {
     private fun open(account: String, funcType: String): Pair<MainActivity, View> {
         val main = mainAs(account)
         idleUntil { true }
-        Thread.sleep(100) // the sign-in stand-in's first silent refresh is over
+        Thread.sleep(300) // the sign-in stand-in's first silent refresh is over
         UserSetting.setO365Auth(main, if (account.startsWith("t")) "staff" else "student")
         UserO365.accessToken = CampusServer.accessTokenFor("$account@campus.example")
         main.top()!!.requireView().v<View>(R.id.tabBtn4).performClick() // the all-functions tab loads the menu
