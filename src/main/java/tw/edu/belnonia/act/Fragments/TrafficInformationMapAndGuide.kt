@@ -100,6 +100,7 @@ class TrafficInformationMapAndGuide : Fragment() {
                 return false
             }
         }
+        setNavigationBar()
     }
 
     override fun onStart() {

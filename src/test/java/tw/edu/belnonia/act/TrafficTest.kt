@@ -1,0 +1,62 @@
+package tw.edu.belnonia.act
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tw.edu.belnonia.act.Activities.MainActivity
+import tw.edu.belnonia.act.Fragments.AllFunctions
+import tw.edu.belnonia.act.Fragments.TrafficInformation
+import tw.edu.belnonia.act.Fragments.TrafficInformationMapAndGuide
+import tw.edu.belnonia.act.Fragments.WebView
+
+/** Traffic (A03) menu and its screens: shuttle bus (A12), bus info (A13), airport express (A14). */
+@RunWith(RobolectricTestRunner::class)
+class TrafficTest {
+    private fun open(type: String): MainActivity {
+        val main = mainAs("b1100002")
+        // main.allFunctions is filled by the all-functions tab, where the user finds these functions.
+        main.top()!!.v<View>(R.id.tabBtn4).performClick()
+        idleUntil { main.allFunctions.isNotEmpty() }
+        main.onClickFeatures(main.allFunctions.flatMap { listOf(it) + it.folder }.first { it.funcType == type })
+        idleUntil { main.top() !is AllFunctions }
+        return main
+    }
+
+    private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
+
+    private fun MainActivity.screen() = texts(top()!!.requireView())
+
+    @Test fun menuOpensEachScreenWithItsTitle() {
+        val main = open("A03")
+        val menu = main.top() as TrafficInformation
+        assertEquals("交通資訊", menu.v<TextView>(R.id.action_text).text)
+        for ((layout, label) in listOf(R.id.layout_shuttle_bus_schedule to R.id.text_shuttle_bus_schedule,
+                R.id.layout_bus_info to R.id.text_bus_info, R.id.layout_airport_express to R.id.text_airport_express)) {
+            menu.v<View>(layout).performClick()
+            idleUntil { main.top() !== menu }
+            assertEquals(menu.v<TextView>(label).text.toString(), main.screen().first())
+            main.popToPrevious()
+            idleUntil { main.top() === menu }
+        }
+        menu.v<View>(R.id.layout_map_and_guide).performClick()
+        idleUntil { main.top() is TrafficInformationMapAndGuide }
+        val guide = main.top()!!
+        assertEquals(main.getString(R.string.traffic_information_map_and_guide), guide.v<TextView>(R.id.text_title).text)
+        val url = shadowOf(guide.v<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl
+        guide.v<View>(R.id.other_browsing_btn).performClick()
+        assertEquals(url, shadowOf(main).nextStartedActivity.data.toString())
+        guide.v<View>(R.id.action_bar_left_btn).performClick()
+        idleUntil { main.top() === menu }
+        menu.v<View>(R.id.layout_express).performClick()
+        idleUntil { main.top() is WebView }
+        assertEquals(main.getString(R.string.traffic_information_express), main.top()!!.v<TextView>(R.id.text_title).text)
+        assertTrue(shadowOf(main.top()!!.v<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl.startsWith("https://"))
+    }
+}
