@@ -59,4 +59,22 @@ class TrafficTest {
         assertEquals(main.getString(R.string.traffic_information_express), main.top()!!.v<TextView>(R.id.text_title).text)
         assertTrue(shadowOf(main.top()!!.v<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl.startsWith("https://"))
     }
+
+    @Test fun shuttleBusDirectionAndDayShowTimes() {
+        val main = open("A12")
+        val bus = main.top()!!
+        val direction = bus.v<android.widget.Spinner>(R.id.spinner_direction)
+        val list = bus.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview_list)
+        idleUntil { texts(list).contains("07:30→07:50") }
+        assertEquals("校本部→捷運站", direction.selectedItem.toString())
+        assertEquals(1, Campus.server.lastRequest("GetSchoolBusTimeList_v2").getJSONObject("Request").getInt("ID"))
+        assertEquals(listOf("07:30→07:50", "●", "12:10→12:40", "⊕", "17:20→17:40", "＊"), texts(list))
+        val days = bus.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview_taxonomy)
+        assertEquals(listOf("週一至週五", "週六"), texts(days))
+        days.getChildAt(1).performClick()
+        idleUntil { texts(list) == listOf("09:00→09:20", "●", "13:00→13:20", "●") }
+        direction.setSelection(1)
+        idleUntil { texts(list).contains("08:00→08:20") }
+        assertEquals(2, Campus.server.lastRequest("GetSchoolBusTimeList_v2").getJSONObject("Request").getInt("ID"))
+    }
 }
