@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import tw.edu.belnonia.act.Activities.MainActivity
 import tw.edu.belnonia.act.Fragments.AllFunctions
 import tw.edu.belnonia.act.Fragments.TrafficInformation
+import tw.edu.belnonia.act.Fragments.TrafficInformationBusInfoDetail
 import tw.edu.belnonia.act.Fragments.TrafficInformationMapAndGuide
 import tw.edu.belnonia.act.Fragments.WebView
 
@@ -76,5 +77,56 @@ class TrafficTest {
         direction.setSelection(1)
         idleUntil { texts(list).contains("08:00→08:20") }
         assertEquals(2, Campus.server.lastRequest("GetSchoolBusTimeList_v2").getJSONObject("Request").getInt("ID"))
+    }
+
+    @Test fun busInfoListsBusesAndStopsTurnsDirectionAndRefreshes() {
+        val main = open("A13")
+        val buses = main.top()!!.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview_list)
+        idleUntil { texts(buses).isNotEmpty() }
+        assertEquals(listOf("1210", "校本部 - 火車站", "5005", "校本部 - 捷運站"), texts(buses))
+        buses.getChildAt(0).performClick()
+        idleUntil { main.top() is TrafficInformationBusInfoDetail }
+        val detail = main.top()!!
+        val stops = detail.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview_list)
+        idleUntil { texts(stops).isNotEmpty() }
+        assertEquals(listOf("1210", "校本部 - 火車站"), listOf(R.id.text_title, R.id.text_sub_title).map { detail.v<TextView>(it).text.toString() })
+        assertTrue(texts(stops).toString(), texts(stops).containsAll(listOf("文化路口", "將到站", "火車站", "約 12 分")))
+        detail.v<View>(R.id.action_bar_right_text_btn).performClick()
+        idleUntil { texts(stops).contains("未發車") }
+        assertEquals("火車站 - 校本部", detail.v<TextView>(R.id.text_sub_title).text)
+        // The countdown reloads the buses; the stop shows its new status.
+        val stop = synchronized(Campus.server) { Campus.server.data.getJSONArray("buses").getJSONObject(0).getJSONArray("Direction2").getJSONObject(0) }
+        synchronized(Campus.server) { stop.put("Status", "進站中") }
+        try {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(46))
+            idleUntil { texts(stops).contains("進站中") }
+        } finally {
+            synchronized(Campus.server) { stop.put("Status", "未發車") }
+        }
+    }
+
+    @Test fun airportExpressStationDirectionAndRefresh() {
+        val main = open("A14")
+        val mrt = main.top()!!
+        val station = mrt.v<android.widget.Spinner>(R.id.spinner_station)
+        val rows = mrt.v<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview_list)
+        idleUntil { texts(rows).isNotEmpty() }
+        // A7 is picked first; status 2 shows its minutes.
+        assertEquals("A7 體育大學", station.selectedItem)
+        assertEquals(listOf("普通", "A7", "7", "7 分", "直達", "A7", "14:30", "將到站"), texts(rows))
+        mrt.v<View>(R.id.text_go_south).performClick()
+        idleUntil { texts(rows) == listOf("直達", "A7", "14:18", "進站中") }
+        station.setSelection(0)
+        idleUntil { texts(rows).contains("23:30") }
+        // The countdown reloads the trains and keeps the user's station.
+        val train = synchronized(Campus.server) { Campus.server.data.getJSONArray("mrt").getJSONObject(0).getJSONArray("Direction2").getJSONObject(1) }
+        synchronized(Campus.server) { train.put("Status", "未發車") }
+        try {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(46))
+            idleUntil { texts(rows).contains("未發車") }
+            assertEquals("A12 機場第一航廈", station.selectedItem)
+        } finally {
+            synchronized(Campus.server) { train.put("Status", "末班車") }
+        }
     }
 }
