@@ -1,6 +1,5 @@
 package tw.edu.belnonia.act
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
