@@ -467,6 +467,7 @@ class  MainMenu : Fragment() {
         removeObserverLiveData(activity,viewModel.errorResult)
         removeObserverLiveData(activity,allFunctionsViewModel.getAllFunctionsResult)
         removeObserverLiveData(activity,messageViewModel.getMessageResult)
+        removeObserverLiveData(activity,loginViewModel.getLoginResult)
         removeObserverLiveData(activity,viewModel.authTokenExpired)
         removeObserverLiveData(activity,allFunctionsViewModel.authTokenExpired)
         removeObserverLiveData(activity,messageViewModel.authTokenExpired)
