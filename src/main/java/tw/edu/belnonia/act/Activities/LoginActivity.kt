@@ -213,9 +213,9 @@ class LoginActivity : AppCompatActivity() {
     fun openPrivacyPolicy() {
         fragmentTrans = fragmentMgr.beginTransaction()
         val fragmentPrivacyPolicy = WebViewForLogin()
-        fragmentPrivacyPolicy.indexPageUrl = ("https://m.campus.example/pims/")
-        fragmentPrivacyPolicy.title = ("")
-        fragmentPrivacyPolicy.isHiddenToolbar = (true)
+        fragmentPrivacyPolicy.indexPageUrl = "https://m.campus.example/pims/"
+        fragmentPrivacyPolicy.title = ""
+        fragmentPrivacyPolicy.isHiddenToolbar = true
         // add rather than replace keeps the login views under the web page. The back-stack entry
         // lets popToPrevious remove it.
         fragmentTrans.add(R.id.container, fragmentPrivacyPolicy, "WebViewForLogin")

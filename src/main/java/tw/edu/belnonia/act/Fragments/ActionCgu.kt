@@ -140,7 +140,7 @@ class ActionCgu : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the callback so the adapter no longer holds a path back into the activity.
-        adapter?.callback = (null)
+        adapter?.callback = null
         activity.removeObserverLiveData(viewModel.getAllFunctionsResult)
         activity.removeObserverLiveData(viewModel.getUpdateAllFunctionsResult)
         activity.removeObserverLiveData(viewModel.errorResult)

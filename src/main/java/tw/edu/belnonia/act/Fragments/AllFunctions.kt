@@ -125,7 +125,7 @@ class AllFunctions : Fragment() {
             // the activity or adapter is not emptied.
             allFunctionList = arrayListOf<AllFunctionsData>()
             for (data in list) allFunctionList.add(data)
-            mainActivity.allFunctions = (allFunctionList)
+            mainActivity.allFunctions = allFunctionList
             setRecyclerView()
         }
 
@@ -221,7 +221,7 @@ class AllFunctions : Fragment() {
         // adapter is only assigned in setRecyclerView, which may not have run if the view is
         // destroyed before the list arrives.
         if (::adapter.isInitialized) {
-            adapter.callback = (null)
+            adapter.callback = null
         }
         removeObserverLiveData(mainActivity, viewModel.getAllFunctionsResult)
         removeObserverLiveData(mainActivity, viewModel.errorResult)

@@ -75,7 +75,7 @@ class CampusTour : Fragment() {
         }
         mBinding.actionBarRightBtn.setOnClickListener {
             val fragment = Search()
-            fragment.editor_hint = (mainActivity.getString(R.string.search_plaeholder))
+            fragment.editor_hint = mainActivity.getString(R.string.search_plaeholder)
             fragment.callback = (object : Search.searchCallback {
                 override fun OnClick(search: String) {
                     mainActivity.showLoadingDialog()
@@ -93,16 +93,16 @@ class CampusTour : Fragment() {
             val frag = CampusTourList()
             // Hands the current type, keyword and title to the other view so it opens in the same
             // state.
-            frag.defaultTypeSelected = (defaultTypeSelected)
-            frag.searchKeyword = (searchKeyword)
-            frag.titleStr = (titleStr)
+            frag.defaultTypeSelected = defaultTypeSelected
+            frag.searchKeyword = searchKeyword
+            frag.titleStr = titleStr
             mainActivity.pushView(frag, "CampusTourList")
         }
         mBinding.linearMap.setOnClickListener {
             val frag = CampusTourMap()
-            frag.defaultTypeSelected = (defaultTypeSelected)
-            frag.searchKeyword = (searchKeyword)
-            frag.titleStr = (titleStr)
+            frag.defaultTypeSelected = defaultTypeSelected
+            frag.searchKeyword = searchKeyword
+            frag.titleStr = titleStr
             mainActivity.pushView(frag, "CampusTourMap")
         }
 
@@ -182,7 +182,7 @@ class CampusTour : Fragment() {
             }
         }
         val adapter = AdapterCampusTourTaxonomy(mainActivity, items)
-        adapter.current_position = (position)
+        adapter.current_position = position
         adapter.callback = (object : AdapterCampusTourTaxonomy.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 println("defaultTypeSelected:${hashMap["type"]}")
@@ -254,7 +254,7 @@ class CampusTour : Fragment() {
 
     fun goToDetail(hashMap: HashMap<String, Any>) {
         val fragment = CampusTourDetail()
-        fragment.dataHashMap = (hashMap)
+        fragment.dataHashMap = hashMap
         mainActivity.pushView(fragment, "CampusTourDetail")
     }
 

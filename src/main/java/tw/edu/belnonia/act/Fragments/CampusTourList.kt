@@ -59,7 +59,7 @@ class CampusTourList : Fragment() {
         binding.actionBarLeftBtn.setOnClickListener { activity.popToRoot() }
         binding.actionBarRightBtn.setOnClickListener {
             val search = Search()
-            search.editor_hint = (activity.getString(R.string.search_plaeholder))
+            search.editor_hint = activity.getString(R.string.search_plaeholder)
             search.callback = (object : Search.searchCallback {
                 override fun OnClick(search: String) {
                     activity.showLoadingDialog()
@@ -129,7 +129,7 @@ class CampusTourList : Fragment() {
             }
         }
         val adapter = AdapterCampusTourTaxonomy(requireContext(), items)
-        adapter.current_position = (selected)
+        adapter.current_position = selected
         adapter.callback = (object : AdapterCampusTourTaxonomy.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 // The tapped type is remembered so that the map and combined views open on the
@@ -160,7 +160,7 @@ class CampusTourList : Fragment() {
         adapter.callback = (object : AdapterCampusTourList.AdapterCallback {
             override fun OnClick(hashMap: HashMap<String, Any>) {
                 val view = CampusTourDetail()
-                view.dataHashMap = (hashMap)
+                view.dataHashMap = hashMap
                 activity.pushView(view, "CampusTourDetail")
             }
 

@@ -201,7 +201,7 @@ class  MainMenu : Fragment() {
         binding.viewMore.setOnClickListener {
             val fragment = News()
             // Empty string when no taxonomy has been picked yet.
-            fragment.selectNewsTaxonomy = (selectNewsTaxonomy)
+            fragment.selectNewsTaxonomy = selectNewsTaxonomy
             fragment.callback = (object : News.NewsCallback {
                 override fun OnReloadNews() {
                     // 刷新最新消息
@@ -300,7 +300,7 @@ class  MainMenu : Fragment() {
             // 設置類型
             val adapterTaxonomy =
                 AdapterMainMenuTaxonomy(requireContext(), it).apply {
-                    current_position = (0)
+                    current_position = 0
                     callback = (object : AdapterMainMenuTaxonomy.AdapterCallback {
                         override fun OnClick(hashMap: HashMap<String, Any>) {
                             if (hashMap["list"] != null) {
@@ -436,7 +436,7 @@ class  MainMenu : Fragment() {
             callback = (object : AdapterMainMenuNews.AdapterCallback {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                     val fragment = NewsDetail()
-                    fragment.dataHashMap = (hashMap)
+                    fragment.dataHashMap = hashMap
                     fragment.title = getString(R.string.news)
                     activity.pushView(fragment, "NewsDetail")
                 }
@@ -457,8 +457,8 @@ class  MainMenu : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so user365 no longer calls back into this fragment after its views are gone.
-        activity.user365.callback = (null)
-        if (::adapter.isInitialized) adapter.callback = (null)
+        activity.user365.callback = null
+        if (::adapter.isInitialized) adapter.callback = null
 
         // These observers are registered with the activity as owner, so they outlive this view and
         // must be removed before _binding is set to null.

@@ -271,7 +271,7 @@ class MyCourses : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so a late onAttributes cannot reach the binding after it is nulled below.
-        mainActivity.user365.callback = (null)
+        mainActivity.user365.callback = null
         mainActivity.removeObserverLiveData(viewModel.getResult)
         mainActivity.removeObserverLiveData(viewModel.errorResult)
         mainActivity.removeObserverLiveData(termViewModel.getResult)

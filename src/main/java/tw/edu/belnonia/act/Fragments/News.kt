@@ -155,7 +155,7 @@ class News : Fragment() {
                 override fun OnClick(hashMap: HashMap<String, String>) {
                     val newsDetail = NewsDetail()
                     newsDetail.title = getString(R.string.news)
-                    newsDetail.dataHashMap = (hashMap)
+                    newsDetail.dataHashMap = hashMap
                     mainActivity.pushView(newsDetail, "NewsDetail")
                 }
 

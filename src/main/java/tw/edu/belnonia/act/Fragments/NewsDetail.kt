@@ -69,7 +69,7 @@ class NewsDetail : Fragment() {
                     customTabsIntent.launchUrl(requireContext(), Uri.parse(dataHashMap["url"].toString()))
                 }else{
                     val webView = WebView()
-                    webView.indexPageUrl = (dataHashMap["url"]!!)
+                    webView.indexPageUrl = dataHashMap["url"]!!
                     webView.title = ""
                     activity.pushView(webView,"WebView")
                 }

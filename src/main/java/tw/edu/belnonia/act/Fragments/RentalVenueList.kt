@@ -95,7 +95,7 @@ class RentalVenueList : Fragment() {
             adapter.callback = (object : AdapterRentalVenue.AdapterCallback{
                 override fun OnTitleClick(model: RentalVenueGroupData) {
                     val next: Fragment = RentalVenueDetail().apply {
-                        this.model = (model)
+                        this.model = model
                     }
                     activity.pushView(next, "RentalVenueDetail")
                 }

@@ -171,9 +171,9 @@ class Scanner : Fragment(), FunDecodeHandler {
                                     when(account.webviewmode){
                                         "1" -> {
                                             val fragment = WebView()
-                                            fragment.indexPageUrl = (url)
+                                            fragment.indexPageUrl = url
                                             fragment.title = ""
-                                            fragment.isHiddenToolbar = (true)
+                                            fragment.isHiddenToolbar = true
                                             // Scanning resumes only when the WebView reports that
                                             // it closed.
                                             fragment.callback = (object: WebView.Callback{
@@ -188,7 +188,7 @@ class Scanner : Fragment(), FunDecodeHandler {
 
                                         "2" -> {
                                             val fragment = WebView()
-                                            fragment.indexPageUrl = (url)
+                                            fragment.indexPageUrl = url
                                             fragment.title = ""
                                             activity!!.pushView(fragment, "WebView")
 

@@ -116,9 +116,9 @@ class SchoolSafty : Fragment() {
                         }
                         "2" -> {
                             val webView = WebView()
-                            webView.indexPageUrl = (hashMap["imageUrl"].toString())
+                            webView.indexPageUrl = hashMap["imageUrl"].toString()
                             webView.title = hashMap["name"].toString()
-                            webView.backAction = (WebView.BackAction.PREV)
+                            webView.backAction = WebView.BackAction.PREV
                             activity.pushView(webView, "WebView")
                         }
                         "3" -> {
@@ -136,9 +136,9 @@ class SchoolSafty : Fragment() {
                                     .launchUrl(requireContext(), Uri.parse(url))
                             } else {
                                 val webView = WebView()
-                                webView.indexPageUrl = (hashMap["url"].toString())
+                                webView.indexPageUrl = hashMap["url"].toString()
                                 webView.title = hashMap["name"].toString()
-                                webView.backAction = (WebView.BackAction.PREV)
+                                webView.backAction = WebView.BackAction.PREV
                                 activity.pushView(webView, "WebView")
                             }
                         }

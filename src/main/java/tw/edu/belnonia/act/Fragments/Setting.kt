@@ -152,7 +152,7 @@ class Setting : Fragment() {
         super.onDestroyView()
         // Cleared so a late logout result or error does not reach this fragment after its view is
         // destroyed.
-        activity.user365.callback = (null)
+        activity.user365.callback = null
         // The observers were registered with the activity as owner. Without removal they keep
         // firing after the view is gone, and each new onViewCreated would add another copy.
         removeObserverLiveData(activity, viewModel.getPushLiveData)

@@ -237,7 +237,7 @@ class StudentCard: Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity.user365.callback = (null)
+        mainActivity.user365.callback = null
         mainActivity.removeObserverLiveData(viewModel.getUpdateQrCodeLiveData)
         mainActivity.removeObserverLiveData(viewModel.errorResult)
         mainActivity.removeObserverLiveData(newsViewModel.getPhototResult)

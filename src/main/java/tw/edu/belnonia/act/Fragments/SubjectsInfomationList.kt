@@ -172,7 +172,7 @@ class SubjectsInfomationList : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        activity.user365.callback = (null)
+        activity.user365.callback = null
         activity.removeObserverLiveData(viewModel.getAddRemoveMyCourseResult)
         activity.removeObserverLiveData(viewModel.errorAddRemoveMyCourseResult)
         activity.removeObserverLiveData(subjectsInfomationViewModel.getGetCourseDetailResult)

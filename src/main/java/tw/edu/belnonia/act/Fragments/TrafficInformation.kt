@@ -95,9 +95,9 @@ class TrafficInformation : Fragment()
         // 以網頁開啟交通資訊
         binding.layoutExpress.setOnClickListener {
             val nextFragment = WebView()
-            nextFragment.indexPageUrl = ( "https://affairs.school.example/p/404-1013-94071.php?Lang=zh-tw" )
+            nextFragment.indexPageUrl = "https://affairs.school.example/p/404-1013-94071.php?Lang=zh-tw"
             nextFragment.title =  activity.getString(R.string.traffic_information_express) 
-            nextFragment.backAction = ( WebView.BackAction.PREV )
+            nextFragment.backAction = WebView.BackAction.PREV
             activity.pushView( nextFragment, "WebView" )
         }
     }

@@ -67,7 +67,7 @@ class TrafficInformationAirportExpress : Fragment() {
 
         binding?.actionBarRightTextBtn?.setOnClickListener {
             val view = WebView()
-            view.indexPageUrl = ("https://www.tymetro.com.tw/tymetro-new/tw/_pages/travel-guide/road.html")
+            view.indexPageUrl = "https://www.tymetro.com.tw/tymetro-new/tw/_pages/travel-guide/road.html"
             val title = activity.getString(R.string.traffic_information_path_title)
             view.title = title
 

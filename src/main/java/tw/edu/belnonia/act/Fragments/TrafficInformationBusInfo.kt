@@ -89,7 +89,7 @@ class TrafficInformationBusInfo : Fragment()
                         data["name1"].toString(),
                         data["name2"].toString()
                     )
-                    nextFragment.busInfoData = ( data )
+                    nextFragment.busInfoData = data
                     activity.pushView( nextFragment, "TrafficInformationBusInfoDetail" )
                 }
             })
