@@ -31,9 +31,7 @@ class ActivitiesTest {
     /** A01 opened from the menu as the app does, with both spinners filled. */
     private fun openActivities(account: String = "b1100002"): Pair<MainActivity, View> {
         val main = mainAs(account)
-        main.top()!!.requireView().v<View>(R.id.tabBtn4).performClick() // the all-functions tab loads the menu
-        idleUntil { main.allFunctions.isNotEmpty() }
-        main.onClickFeatures((main.allFunctions + main.allFunctions.flatMap { it.folder }).first { it.funcType == "A01" })
+        main.openFunction("A01")
         idleUntil { main.top() is CampusActivities }
         val root = main.top()!!.requireView()
         idleUntil { spinner(root, R.id.spinner_activity_attribute).count > 0 && spinner(root, R.id.spinner_semester).count > 0 }

@@ -78,3 +78,10 @@ fun mainAs(account: String, guest: Boolean = false): MainActivity {
     idleUntil { main.top() != null }
     return main
 }
+
+/** Opens a function the way its user does: the all-functions tab, then its entry, in a folder or not. */
+fun MainActivity.openFunction(funcType: String) {
+    top()!!.requireView().findViewById<View>(R.id.tabBtn4)!!.performClick()
+    idleUntil { allFunctions.isNotEmpty() }
+    onClickFeatures(allFunctions.flatMap { listOf(it) + it.folder }.first { it.funcType == funcType })
+}

@@ -39,9 +39,7 @@ class CoursesTest {
         Thread.sleep(300) // the sign-in stand-in's first silent refresh is over
         UserSetting.setO365Auth(main, if (account.startsWith("t")) "staff" else "student")
         UserO365.accessToken = CampusServer.accessTokenFor("$account@campus.example")
-        main.top()!!.requireView().v<View>(R.id.tabBtn4).performClick() // the all-functions tab loads the menu
-        idleUntil { main.allFunctions.isNotEmpty() }
-        main.onClickFeatures((main.allFunctions + main.allFunctions.flatMap { it.folder }).first { it.funcType == funcType })
+        main.openFunction(funcType)
         idleUntil { main.supportFragmentManager.fragments.size > 1 && main.top()?.view != null }
         return main to main.top()!!.requireView()
     }

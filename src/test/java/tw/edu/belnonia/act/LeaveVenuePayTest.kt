@@ -22,10 +22,7 @@ import tw.edu.belnonia.act.ViewModel.MyCoursesData
 class LeaveVenuePayTest {
     private fun open(type: String): MainActivity {
         val main = mainAs("b1100002")
-        // main.allFunctions is filled by the all-functions tab, where the user finds these functions.
-        main.top()!!.v<android.view.View>(R.id.tabBtn4).performClick()
-        idleUntil { main.allFunctions.isNotEmpty() }
-        main.onClickFeatures(main.allFunctions.flatMap { listOf(it) + it.folder }.first { it.funcType == type })
+        main.openFunction(type)
         idleUntil { main.top() !is AllFunctions }
         return main
     }

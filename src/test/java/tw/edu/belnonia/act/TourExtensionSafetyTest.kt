@@ -46,10 +46,7 @@ class TourExtensionSafetyTest {
 
     private fun open(funcType: String): MainActivity {
         val main = mainAs("b1100002")
-        main.top()!!.v<View>(R.id.tabBtn4).performClick() // the full list reaches main.allFunctions through this tab
-        idleUntil { main.allFunctions.isNotEmpty() }
-        val all = main.allFunctions + main.allFunctions.flatMap { it.folder }
-        main.onClickFeatures(all.first { it.funcType == funcType })
+        main.openFunction(funcType)
         return main
     }
 
