@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tw.edu.belnonia.act.Activities.MainActivity
+import tw.edu.belnonia.act.Fragments.AllFunctions
 import tw.edu.belnonia.act.Objects.DateTime
 import tw.edu.belnonia.act.Objects.UserSetting
 
@@ -84,4 +85,5 @@ fun MainActivity.openFunction(funcType: String) {
     top()!!.requireView().findViewById<View>(R.id.tabBtn4)!!.performClick()
     idleUntil { allFunctions.isNotEmpty() }
     onClickFeatures(allFunctions.flatMap { listOf(it) + it.folder }.first { it.funcType == funcType })
+    idleUntil { top() !is AllFunctions }
 }

@@ -7,8 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import tw.edu.belnonia.act.Activities.MainActivity
-import tw.edu.belnonia.act.Fragments.AllFunctions
 import tw.edu.belnonia.act.Fragments.LeaveApply
 import tw.edu.belnonia.act.Fragments.LeaveList
 import tw.edu.belnonia.act.Fragments.RegisterAndPayHistory
@@ -20,12 +18,7 @@ import tw.edu.belnonia.act.ViewModel.MyCoursesData
 /** Leave (A08), venues (A09), registration and payment (A10), opened from the function menu. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveVenuePayTest {
-    private fun open(type: String): MainActivity {
-        val main = mainAs("b1100002")
-        main.openFunction(type)
-        idleUntil { main.top() !is AllFunctions }
-        return main
-    }
+    private fun open(type: String) = mainAs("b1100002").apply { openFunction(type) }
 
     private fun <T : android.view.View> androidx.fragment.app.Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tw.edu.belnonia.act.Activities.MainActivity
-import tw.edu.belnonia.act.Fragments.AllFunctions
 import tw.edu.belnonia.act.Fragments.TrafficInformation
 import tw.edu.belnonia.act.Fragments.TrafficInformationBusInfoDetail
 import tw.edu.belnonia.act.Fragments.TrafficInformationMapAndGuide
@@ -19,12 +18,7 @@ import tw.edu.belnonia.act.Fragments.WebView
 /** Traffic (A03) menu and its screens: shuttle bus (A12), bus info (A13), airport express (A14). */
 @RunWith(RobolectricTestRunner::class)
 class TrafficTest {
-    private fun open(type: String): MainActivity {
-        val main = mainAs("b1100002")
-        main.openFunction(type)
-        idleUntil { main.top() !is AllFunctions }
-        return main
-    }
+    private fun open(type: String) = mainAs("b1100002").apply { openFunction(type) }
 
     private fun <T : View> Fragment.v(id: Int): T = requireView().findViewById<T>(id)!!
 
