@@ -328,7 +328,11 @@ public class FunDecodeSurfaceView extends SurfaceView {
                     listener.SurfaceReady();
                     surfaceListener.CreatedReady();
                 } catch (IOException e1) {
+                    Log.e("FunDecodeSurfaceView", "failed to setPreviewDisplay");
                     e1.printStackTrace();
+                    surfaceListener.StateChanged(0);
+                    Log.d("FunDecodeSurfaceView", "surfaceCreated-2");
+                    return;
                 }
             } catch (RuntimeException re) {
                 Log.e("FunDecodeSurfaceView", "failed to get Camera parameter, report error");
@@ -338,7 +342,7 @@ public class FunDecodeSurfaceView extends SurfaceView {
                 }
             }
 
-            // Reported whenever neither early return above was taken.
+            // Reported whenever none of the early returns above was taken.
             surfaceListener.StateChanged(1);
             Log.d("FunDecodeSurfaceView", "surfaceCreated-2");
         }
