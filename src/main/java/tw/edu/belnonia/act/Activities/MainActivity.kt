@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity() {
     var newsReadLiveData = MutableLiveData<List<String>>()
     var messageReadLiveData = MutableLiveData<List<String>>()
     var allFunctions: ArrayList<AllFunctionsData> = arrayListOf()
+    private var configObserved = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,6 +162,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         viewModel.runGetConfig()
+        if (!configObserved) {
+        configObserved = true
         observeLiveData(this, viewModel.getConfigLiveData){
             for (d in it) {
                 when (d.configName) {
@@ -212,6 +215,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             }
+        }
         }
     }
 
