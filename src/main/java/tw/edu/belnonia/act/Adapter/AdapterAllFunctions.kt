@@ -97,6 +97,7 @@ class AdapterAllFunctions(val context: Context, val items:ArrayList<AllFunctions
                 else
                     binding.imageFavorite.setImageDrawable(context.getDrawable(R.drawable.like))
 
+                binding.imageFavorite.visibility = View.VISIBLE
                 binding.frameFavorite.visibility = View.VISIBLE
             }
             else
