@@ -62,6 +62,8 @@ class AdapterCampusActivities(val context: Context,
                 // above.
                 when(item.dataType) {
                     CampusActivitiesViewModel.ACTIVITY_DATA_TYPE.ALL -> {
+                        binding.imageNext.visibility = View.VISIBLE
+                        binding.layoutDeadline.visibility = View.VISIBLE
                         binding.layoutContentCheckin.visibility = View.GONE
                         binding.layoutContentCheckout.visibility = View.GONE
                         binding.layoutControl.visibility = View.GONE
@@ -69,6 +71,7 @@ class AdapterCampusActivities(val context: Context,
                         binding.textActivityTime.text = item!!.actDate
                     }
                     CampusActivitiesViewModel.ACTIVITY_DATA_TYPE.JOIN-> {
+                        binding.layoutControl.visibility = View.VISIBLE
                         binding.imageNext.visibility = View.GONE
                         binding.layoutContentCheckin.visibility = View.GONE
                         binding.layoutContentCheckout.visibility = View.GONE
@@ -83,6 +86,8 @@ class AdapterCampusActivities(val context: Context,
                     }
                     // Only HISTORY fills in the check-in and check-out times.
                     CampusActivitiesViewModel.ACTIVITY_DATA_TYPE.HISTORY -> {
+                        binding.layoutContentCheckin.visibility = View.VISIBLE
+                        binding.layoutContentCheckout.visibility = View.VISIBLE
                         binding.imageNext.visibility = View.GONE
                         binding.layoutControl.visibility = View.GONE
                         binding.layoutDeadline.visibility = View.GONE
