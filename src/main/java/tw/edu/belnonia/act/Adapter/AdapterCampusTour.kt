@@ -46,6 +46,7 @@ class AdapterCampusTour(val context: Context,
                 // Only the first image is loaded, from its "ImageUrl" key. A missing or non-list
                 // "imageUrls", or an empty list, loads nothing. A first element that is not a Map
                 // makes the cast throw.
+                Glide.with(context).clear(binding.imagePhoto)
                 val imageUrls = item!!["imageUrls"] as? ArrayList<*>
                 if(imageUrls != null) {
                     if(imageUrls.size > 0) {
