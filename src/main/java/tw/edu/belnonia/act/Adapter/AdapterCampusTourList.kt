@@ -46,6 +46,7 @@ class AdapterCampusTourList(val context: Context,
             if (item != null) {
                 // Loads only the first image's "ImageUrl". Nothing is loaded when the list is
                 // absent, not a list or empty.
+                Glide.with(context).clear(binding.imagePhoto)
                 val imageUrls = item!!["imageUrls"] as? ArrayList<*>
                 if(imageUrls != null) {
                     if(imageUrls.size > 0) {
