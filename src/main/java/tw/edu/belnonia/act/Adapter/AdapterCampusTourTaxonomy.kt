@@ -41,6 +41,7 @@ class AdapterCampusTourTaxonomy(val context: Context,
                 params.marginStart = 50
                 params.marginEnd = 50
             } else {
+                params.marginStart = 0
                 params.marginEnd = 50
             }
             holder.itemView.layoutParams = params
