@@ -33,7 +33,7 @@ object ApiServieBuilder {
         retrofit?.let {
             // baseUrl() returns an HttpUrl, so it is compared as text.
             if (it.baseUrl().toString() == baseUrl) {
-                return  apiService!!
+                apiService?.let { service -> return service }
             }
         }
         return synchronized(Retrofit::class.java) {
