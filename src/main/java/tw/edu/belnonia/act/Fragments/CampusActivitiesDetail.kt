@@ -77,7 +77,7 @@ class CampusActivitiesDetail : Fragment() {
             // Each section starts expanded. Tapping its header toggles the body between VISIBLE
             // and GONE and swaps the arrow drawable to match.
             layoutContentInformation.visibility = View.VISIBLE
-            imageArrowInformation.setImageResource(R.drawable.unfold)
+            imageArrowInformation.setImageResource(R.drawable.packup)
 
             textInformation.setOnClickListener {
                 if (layoutContentInformation.visibility == View.GONE) {
@@ -90,7 +90,7 @@ class CampusActivitiesDetail : Fragment() {
             }
 
             layoutContentActivityTimeAndPlace.visibility = View.VISIBLE
-            imageArrowActivityTimeAndPlace.setImageResource(R.drawable.unfold)
+            imageArrowActivityTimeAndPlace.setImageResource(R.drawable.packup)
 
             textActivityTimeAndPlace.setOnClickListener() {
                 if (layoutContentActivityTimeAndPlace.visibility == View.GONE) {
@@ -103,7 +103,7 @@ class CampusActivitiesDetail : Fragment() {
             }
 
             layoutContentActivityContent.visibility = View.VISIBLE
-            imageArrowActivityContent.setImageResource(R.drawable.unfold)
+            imageArrowActivityContent.setImageResource(R.drawable.packup)
 
             textActivityContent.setOnClickListener() {
                 if (layoutContentActivityContent.visibility == View.GONE) {
@@ -116,7 +116,7 @@ class CampusActivitiesDetail : Fragment() {
             }
 
             layoutContentCheckinAndCheckout.visibility = View.VISIBLE
-            imageArrowCheckinAndCheckout.setImageResource(R.drawable.unfold)
+            imageArrowCheckinAndCheckout.setImageResource(R.drawable.packup)
             textCheckinAndCheckout.setOnClickListener() {
                 if (layoutContentCheckinAndCheckout.visibility == View.GONE) {
                     layoutContentCheckinAndCheckout.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class CampusActivitiesDetail : Fragment() {
                 }
             }
             layoutContentOrganizerInformation.visibility = View.VISIBLE
-            imageArrowOrganizerInformation.setImageResource(R.drawable.unfold)
+            imageArrowOrganizerInformation.setImageResource(R.drawable.packup)
 
             textOrganizerInformation.setOnClickListener() {
                 if (layoutContentOrganizerInformation.visibility == View.GONE) {
@@ -174,8 +174,8 @@ class CampusActivitiesDetail : Fragment() {
                         textSiteRegistration.text = actInfo["ExtraQuota"]
 
                         // The link and copy icons become visible and get listeners only when
-                        // ActUrl is not "". Nothing in this block hides them again.
-                        if (actInfo["ActUrl"] != "") {
+                        // ActUrl is present and not "". Nothing in this block hides them again.
+                        if (!actInfo["ActUrl"].isNullOrEmpty()) {
                             imageActivityUrl.visibility = View.VISIBLE
                             imageActivityUrlCopy.visibility = View.VISIBLE
 
@@ -245,7 +245,7 @@ class CampusActivitiesDetail : Fragment() {
 
                         // The food list result is what builds applyDialog, so sign-up cannot open
                         // until this call has answered.
-                        runFoodList(actInfo["FoodId"].toString() ?: "1")
+                        runFoodList(actInfo["FoodId"] ?: "1")
 
                         // The button needs both conditions: the screen lists all activities and
                         // the server reports ifallowsignup.
@@ -347,6 +347,8 @@ class CampusActivitiesDetail : Fragment() {
         activity.removeObserverLiveData(viewModel.getSignUpResult)
         activity.removeObserverLiveData(viewModel.errorSignUpResult)
         activity.removeObserverLiveData(viewModel.authTokenExpired)
+        activity.removeObserverLiveData(viewModel.getQueryActivityDetailResult)
+        activity.removeObserverLiveData(viewModel.getFoodListResult)
         // Cleared last so the binding does not hold the destroyed view hierarchy.
         _binding = null
     }
