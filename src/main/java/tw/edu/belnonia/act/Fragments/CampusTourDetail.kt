@@ -129,7 +129,7 @@ class CampusTourDetail : Fragment() {
                         )
                         val distance =
                             getDistance(currentLatLng, targetLatLng)
-                        binding.textKg.text = "${distance}km"
+                        _binding?.textKg?.text = "${distance}km"
                     }
                 }
             }
