@@ -83,8 +83,8 @@ class LeaveApply : Fragment() {
         //submit button onClick
         binding.bottonSubmit.setOnClickListener {
             val section = binding.spinnerSection.selectedItem
-            when (section) {
-                // Only the section spinner is checked for a selection before the confirm dialog.
+            when (if (binding.spinnerType.selectedItem == null) null else section) {
+                // The section and type spinners are checked for a selection before the confirm dialog.
                 null -> AlertDialog.Builder(requireContext())
                     .setTitle("")
                     .setMessage(mainActivity.getString(R.string.alert_message_formnull)) //null alert
@@ -255,7 +255,7 @@ class LeaveApply : Fragment() {
 
         DatePickerDialog(v.context,
             { _ , year, monthOfYear, dayOfMonth ->
-                v.text="$year-${monthOfYear + 1}-$dayOfMonth"
+                v.text="$year-${(monthOfYear + 1).toString().padStart(2, '0')}-${dayOfMonth.toString().padStart(2, '0')}"
 
 
             }, Year, Month, Day).show()
