@@ -67,8 +67,9 @@ class LeaveList : Fragment() {
         observeLiveData(activity, viewModel.getResult) {
             activity.dismissLoadingDialog()
 
-            // An empty result only shows a notice. Whatever adapter was set before stays in place.
+            // An empty result clears the list and shows a notice.
             if(it.isEmpty()){
+                binding.recyclerviewList.adapter = null
                 AlertDialog.Builder(requireContext())
                     .setTitle("")
                     .setMessage(getString(R.string.no_data))
