@@ -115,7 +115,7 @@ class  MainMenu : Fragment() {
                 // Posted to the main looper because the callback may run off the main thread, and
                 // Glide's into() and view updates must run on it.
                 Handler(Looper.getMainLooper()).post {
-                    Glide.with(activity).load(bmp).circleCrop().into(binding.photo)
+                    _binding?.let { Glide.with(activity).load(bmp).circleCrop().into(it.photo) }
                 }
             }
 
@@ -205,7 +205,7 @@ class  MainMenu : Fragment() {
             fragment.callback = (object : News.NewsCallback {
                 override fun OnReloadNews() {
                     // 刷新最新消息
-                    adapter.notifyDataSetChanged()
+                    if (::adapter.isInitialized) adapter.notifyDataSetChanged()
                 }
             })
 
