@@ -106,6 +106,7 @@ class MyCourses : Fragment() {
                         // dialogs.
                         val handler = Handler(Looper.getMainLooper())
                         handler.post {
+                            if (_binding == null) return@post
                             // Only the student may add or drop courses
                             if (extension != UserO365.EXTENSION_ATTRIBUTES.STUDENT) {
                                 for (i in 0 until it.size) {
@@ -277,6 +278,8 @@ class MyCourses : Fragment() {
         mainActivity.removeObserverLiveData(termViewModel.getResult)
         mainActivity.removeObserverLiveData(subjectsInfoViewModel.getAddRemoveMyCourseResult)
         mainActivity.removeObserverLiveData(subjectsInfoViewModel.errorAddRemoveMyCourseResult)
+        mainActivity.removeObserverLiveData(subjectsInfoViewModel.errorGetCourseDetailResult)
+        mainActivity.removeObserverLiveData(subjectsInfoViewModel.getGetCourseDetailResult)
         mainActivity.removeObserverLiveData(viewModel.authTokenExpired)
         mainActivity.removeObserverLiveData(termViewModel.authTokenExpired)
         mainActivity.removeObserverLiveData(subjectsInfoViewModel.authTokenExpired)
