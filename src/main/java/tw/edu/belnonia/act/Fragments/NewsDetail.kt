@@ -59,8 +59,9 @@ class NewsDetail : Fragment() {
         if(dataHashMap["imageUrl"] != "")
             Glide.with(activity).load(dataHashMap["imageUrl"]).into(binding.imageMain)
 
+        binding.bottonConfirm.visibility = if(dataHashMap["url"].isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.bottonConfirm.setOnClickListener {
-            if(dataHashMap["url"] != ""){
+            if(!dataHashMap["url"].isNullOrEmpty()){
                 binding.bottonConfirm.visibility = View.VISIBLE
                 // An isNative value of "6" opens the link in a Custom Tab. Any other value,
                 // including a missing one, pushes the in-app WebView.
