@@ -216,6 +216,8 @@ class ProblemReport : Fragment() {
         if (success && photoUri != null) {
             Log.d(TAG, "$photoUri")
             Glide.with(requireContext()).load(photoUri).into(binding.imageAppendix)
+        } else {
+            photoUri = null
         }
     }
     private val selectPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -242,7 +244,7 @@ class ProblemReport : Fragment() {
             // The picker callback replaces photoUri with the chosen uri. Cancelling sets it to
             // null, so the mail goes out with no attachment.
             photoUri = getPhotoFileUri()
-            selectPhoto.launch("image/png")
+            selectPhoto.launch("image/*")
             dialog.dismiss()
         }
 
