@@ -109,11 +109,12 @@ class RegisterAndPay : Fragment() {
     }
     /**
      * Runs each time the fragment starts, after onViewCreated, and blanks every field set by the
-     * result observer.
+     * result observer until a result has been delivered.
      */
     override fun onStart() {
         super.onStart()
         activity.updateLogs("註冊繳費查詢")
+        if (viewModel.getResult.value != null) return
         binding.textProfilesDivision.text = ""
         binding.textProfilesDepartment.text = ""
         binding.textProfilesGrade.text = ""
