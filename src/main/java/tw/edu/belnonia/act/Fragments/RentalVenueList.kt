@@ -106,6 +106,7 @@ class RentalVenueList : Fragment() {
 
                     if(childData.sectionUrl == "" || childData.sectionUrl == null || childData.sectionUrl == "null"){
                         Toast.makeText(context, this@RentalVenueList.getString(R.string.rental_venue_empty_section), Toast.LENGTH_SHORT).show()
+                        return
                     }
 
                     activity.showLoadingDialog()
