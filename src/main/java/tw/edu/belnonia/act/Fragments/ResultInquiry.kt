@@ -146,6 +146,7 @@ class ResultInquiry : Fragment() {
         // 錯誤訊息的 listener
         observeLiveData(activity as AppCompatActivity, termListViewModel.errorResult)
         {
+            activity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
                 .setTitle("")
                 .setMessage(it)
