@@ -149,20 +149,29 @@ class Scanner : Fragment(), FunDecodeHandler {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            val result = response.body?.string()
                             Handler(Looper.getMainLooper()).post {
-                                val result = response.body?.string()
                                 // The body is parsed as a JSON object into Map<String, Any>. A
                                 // body that is not a JSON object makes fromJson throw.
-                                val response = Gson().fromJson<Map<String, Any>>(
-                                    result!!,
-                                    object : TypeToken<Map<String, Any>>() {}.type
-                                )
+                                val response = try {
+                                    Gson().fromJson<Map<String, Any>>(
+                                        result!!,
+                                        object : TypeToken<Map<String, Any>>() {}.type
+                                    )
+                                } catch (e: Exception) {
+                                    null
+                                }
+                                if (response == null) {
+                                    scannedValue = ""
+                                    myDecoderView!!.startScan()
+                                    return@post
+                                }
 
                                 messageStr = ObjectCheck.convertToString(response["message"])
                                 url = ObjectCheck.convertToString(response["url"])
 
                                 // A non-empty url takes precedence over message. When both are
-                                // empty, neither branch runs.
+                                // empty, scanning resumes.
                                 if (url != "") {
                                     // "1" opens the in-app WebView with its toolbar hidden and "2"
                                     // opens it with the toolbar. "3" hands the url to another app
@@ -224,6 +233,9 @@ class Scanner : Fragment(), FunDecodeHandler {
                                             myDecoderView!!.startScan()
                                         }
                                         .show()
+                                } else {
+                                    scannedValue = ""
+                                    myDecoderView!!.startScan()
                                 }
                             }
                         }
@@ -249,7 +261,7 @@ class Scanner : Fragment(), FunDecodeHandler {
                 }
                 .show()
         }
-        // Unlike the sign-in result, an error dialog does not restart scanning on confirm.
+        // Like the sign-in result, an error dialog restarts scanning on confirm.
         activity.observeLiveData(viewModel.errorResult) { result ->
             activity!!.dismissLoadingDialog()
             var msg = result
@@ -258,6 +270,7 @@ class Scanner : Fragment(), FunDecodeHandler {
                 .setMessage("")
                 .setPositiveButton(getString(R.string.confirm)) { dialog, which ->
                     dialog.dismiss()
+                    myDecoderView!!.startScan()
                 }
                 .show()
         }
@@ -458,7 +471,7 @@ class Scanner : Fragment(), FunDecodeHandler {
             }
         }
         else if(scannedValue.lowercase(Locale.ROOT).startsWith("http://")
-            || scannedValue.startsWith("https://")) {
+            || scannedValue.lowercase(Locale.ROOT).startsWith("https://")) {
             val uri: Uri = Uri.parse(scannedValue)
             val intent: Intent = Intent(Intent.ACTION_VIEW, uri)
             Handler(Looper.getMainLooper()).post {
@@ -516,6 +529,7 @@ class Scanner : Fragment(), FunDecodeHandler {
             Handler(Looper.getMainLooper()).post {
                 // userid is written before the scanned pairs are merged, so a "userid=" pair in
                 // the scan overrides it.
+                keyQrcodeParameter.clear()
                 keyQrcodeParameter["userid"] = UserSetting.getAccount(activity)
                 var key = ""
                 // Example: "key=K1;room=5" sets key to "K1" and adds room=5 to keyQrcodeParameter.
@@ -564,8 +578,8 @@ class Scanner : Fragment(), FunDecodeHandler {
     }
 
     /**
-     * Pausing stops scanning, turns the flash off and hides the preview. onResume only makes the
-     * preview visible again and does not call startScan.
+     * Pausing stops scanning, turns the flash off and hides the preview. onResume makes the
+     * preview visible again, or sets it up once the camera is granted, and does not call startScan.
      */
     override fun onPause() {
         super.onPause()
@@ -578,6 +592,10 @@ class Scanner : Fragment(), FunDecodeHandler {
 
     override fun onResume() {
         super.onResume()
+        if (myDecoderView == null && ContextCompat.checkSelfPermission(activity,
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            setupControl()
+        }
         if (myDecoderView != null) {
             if (surface_ready == 0) {
                 myDecoderView!!.setVisibility(View.VISIBLE)
