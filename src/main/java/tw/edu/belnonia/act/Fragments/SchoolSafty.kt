@@ -191,7 +191,7 @@ class SchoolSafty : Fragment() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 val task = fusedLocationClient.lastLocation
-                // If the last known location is null, no report is sent at all.
+                // If the last known location is null, the report is sent with empty coordinates.
                 task.addOnSuccessListener { location: Location? ->
                     if (location != null) {
                         // Longitude is passed before latitude.
@@ -205,6 +205,8 @@ class SchoolSafty : Fragment() {
                             "api location",
                             "latitude" + location.latitude + " longitude" + location.longitude
                         )
+                    } else {
+                        viewModel.runEmergencyCallApi(callPhone, phoneNumber, "", "")
                     }
                 }
                 // Returning here keeps the empty-coordinate fallback from also sending a report.
