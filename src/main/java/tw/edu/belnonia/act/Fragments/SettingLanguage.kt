@@ -107,7 +107,7 @@ class SettingLanguage : Fragment() {
 
         // The chosen language and area are saved only after the update call reports back, so a tap
         // without a response changes nothing.
-        observeLiveData(activity, viewModel.getUpdatePushLiveData) {
+        observeLiveData(viewLifecycleOwner, viewModel.getUpdatePushLiveData) {
             UserSetting.setLanguage(activity, lang)
             UserSetting.setArea(activity, area)
 
