@@ -128,6 +128,7 @@ class TrafficInformationBusInfoDetail(
                     dialog.dismiss()
                 }
                 .show()
+            countdown.start()
         }
         observeLiveData(activity as AppCompatActivity, viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
