@@ -116,16 +116,18 @@ class UserInitialization : Fragment() {
                         if(item.IsFavorite && (!fevIdxList.contains(item.IDX))) fevIdxList.add(item.IDX)
                     }
                 }
+                val wasFavorite = hashMap.IsFavorite
+                val limitReached = fevIdxList.size + allFunctionList.count{ it.name == hashMap.name } > 8
                 for(i in 0 .. allFunctionList.size-1){
                     // Rows are matched by name, so every entry sharing that name is toggled
                     // together.
                     if(allFunctionList[i].name == hashMap.name){
-                        if(hashMap.IsFavorite){
+                        if(wasFavorite){
                             allFunctionList[i].IsFavorite = false
                             fevIdxList.remove(hashMap.IDX)
                         }else{
                             // at most 8 favorites are allowed
-                            if(fevIdxList.size >=8){
+                            if(limitReached){
                                 AlertDialog.Builder(this@UserInitialization.requireContext())
                                     .setTitle("")
                                     .setMessage(activity.getString(R.string.all_functions_max8))
