@@ -29,8 +29,8 @@ class MyCrop private constructor(source: Uri, destination: Uri) {
     fun asSquare(): MyCrop {
         cropIntent.putExtra("aspect_x", 1)
         cropIntent.putExtra("aspect_y", 1)
-        cropIntent.putExtra("outputX", 1080)
-        cropIntent.putExtra("outputY", 1080)
+        cropIntent.putExtra("max_x", 1080)
+        cropIntent.putExtra("max_y", 1080)
         return this
     }
 
