@@ -32,14 +32,16 @@ class PictureHandle {
             // Any write failure is swallowed, and the caller gets null.
             try {
                 val fos: OutputStream = FileOutputStream(targetFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 97, fos)
-                fos.flush()
-                fos.close()
+                fos.use {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 97, fos)
+                    fos.flush()
+                }
                 if (bitmap != null) {
                     bitmap.recycle()
                 }
                 return targetFile
             } catch (e: java.lang.Exception) {
+                targetFile.delete()
             }
             return null
         }
