@@ -205,6 +205,11 @@ object UserO365 {
 
         client.build().newCall(request).enqueue(object : okhttp3.Callback {
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    runO365Error("getPhoto:${response.code}")
+                    response.close()
+                    return
+                }
                 response.body?.byteStream()?.use { inputStream ->
                     ByteArrayOutputStream().use { baos ->
                         inputStream.copyTo(baos)
@@ -326,13 +331,12 @@ object UserO365 {
                     }
                     else {
                         // Any failure other than a missing browser signs out and, on success,
-                        // starts interactive sign-in again, so each repeated failure triggers
-                        // another attempt.
+                        // reports the authentication error to the callback.
                         mSingleAccountApp?.signOut(object : ISingleAccountPublicClientApplication.SignOutCallback {
                             override fun onSignOut() {
                                 UserSetting.setLogout(MainApplication.context)
                                 UserO365.accessToken = ""
-                                o365Login(activity)
+                                callback?.onError("Authentication failed: $exception")
                             }
 
                             override fun onError(exception: MsalException) {
