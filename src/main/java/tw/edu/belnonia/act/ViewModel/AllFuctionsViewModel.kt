@@ -88,9 +88,13 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         val request = Cryptor.encrypt(RequestObject.getRequest(params,"GetSort_2"))
         apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // A null body returns without posting to any LiveData, so observers see nothing
-                // for this call.
-                val responseBody:ResponseBody = response.body()?:return
+                // A null body is reported with the same text as a connection failure.
+                val responseBody:ResponseBody = response.body()?:run{
+                    setErrorResult(if (this@AllFuctionsViewModel.isEnglish()) "Failed to Connect to network, Check your connection and try again."
+                    else "無法連到網路，請檢查網路連線狀態"
+                    )
+                    return
+                }
                 val body:String = responseBody.string()
 
                 //parsing
@@ -125,7 +129,9 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
                         return
                     }
 
-                    // With both messages empty, a failing status shows "。" as its error text.
+                    // With both messages empty or null, a failing status shows "。" as its error text.
+                    if (tmpMsg == "null") tmpMsg = ""
+                    if (tmpMsg_en == "null") tmpMsg_en = ""
                     if (tmpMsg == "" && tmpMsg_en == "") {
                         tmpMsg = "。"
                         tmpMsg_en = "。"
@@ -199,7 +205,12 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         val request = Cryptor.encrypt(RequestObject.getRequest(params,"UpdateSort"))
         apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val responseBody:ResponseBody = response.body()?:return
+                val responseBody:ResponseBody = response.body()?:run{
+                    setErrorResult(if (this@AllFuctionsViewModel.isEnglish()) "Failed to Connect to network, Check your connection and try again."
+                    else "無法連到網路，請檢查網路連線狀態"
+                    )
+                    return
+                }
                 val body:String = responseBody.string()
 
                 //parsing
