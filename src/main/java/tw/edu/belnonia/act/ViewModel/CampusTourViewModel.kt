@@ -69,7 +69,7 @@ class CampusTourViewModel(
                     response: Response<ResponseBody>
                 ) {
                     // Retrofit gives a null body for unsuccessful HTTP responses. In that case
-                    // neither LiveData is updated.
+                    // the network failure message is posted.
                     response.body()?.let { responseBody ->
                         val res = responseBody.string()
                         val body = Cryptor.decrypt(res)
@@ -209,7 +209,10 @@ class CampusTourViewModel(
                             }
                         }
                         responseBody.close()
-                    }
+                    } ?: setErrorResult(
+                        if (isEnglish) "Failed to Connect to network, Check your connection and try again."
+                        else "無法連到網路，請檢查網路連線狀態"
+                    )
 
                 }
 
