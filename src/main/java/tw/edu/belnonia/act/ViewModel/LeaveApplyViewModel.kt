@@ -69,8 +69,8 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
         val postBody = encryptPost.toRequestBody(ApiService.jsonType)
         apiService.getRequest(postBody).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // A null body (which Retrofit gives for non-2xx replies) posts nothing, so
-                // observers get neither a result nor an error. `use` closes the body once it has
+                // A null body (which Retrofit gives for non-2xx replies) posts the network error
+                // message. `use` closes the body once it has
                 // been read.
                 response.body()?.use {
                     val str = it.string()
@@ -130,7 +130,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
                         ?: {
                             setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "\u7121\u6cd5\u9023\u5230\u7db2\u8def\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda\u72c0\u614b")
                         }()
-                }
+                } ?: setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "\u7121\u6cd5\u9023\u5230\u7db2\u8def\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda\u72c0\u614b")
             }
 
             // Transport errors, such as a timeout or no connection, show the same message as an
