@@ -101,8 +101,11 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    // An empty body posts nothing, so observers get neither a result nor an error.
-                    val res = response.body() ?: return
+                    // An empty body posts the same text as a network failure.
+                    val res = response.body() ?: run {
+                        setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
+                        return
+                    }
 
                     val jsonString = res.string()
 
@@ -235,7 +238,10 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    val res = response.body() ?: return
+                    val res = response.body() ?: run {
+                        setErrorCancelVacationResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
+                        return
+                    }
 
                     val jsonString = res.string()
 
