@@ -137,6 +137,8 @@ class RegisterAndPayViewModel(_application: Application) : BaseViewModel(_applic
                 {
                     // If both messages are empty, a non-success status still posts a visible
                     // message ("。") instead of an empty one.
+                    if(ErrorMsg == "null") ErrorMsg = ""
+                    if(ErrorMsg_EN == "null") ErrorMsg_EN = ""
                     if(ErrorMsg == "" && ErrorMsg_EN == "")
                     {
                         ErrorMsg = "。"
