@@ -129,9 +129,9 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody?>
             ) {
 
-                // A null body ends the callback without posting to any LiveData, so observers get
-                // neither data nor an error. Retrofit returns a null body for non-2xx responses.
-                val responseData: ResponseBody = response.body() ?: return
+                // A null body is handled as a transport failure, so observers get the network
+                // error text. Retrofit returns a null body for non-2xx responses.
+                val responseData: ResponseBody = response.body() ?: return onFailure(call, Throwable())
                 val responseText = responseData.string()
 
                 // A reply that cannot be decrypted posts the same text as a transport failure, so
@@ -244,7 +244,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody?>
             ) {
 
-                val responseData: ResponseBody = response.body() ?: return
+                val responseData: ResponseBody = response.body() ?: return onFailure(call, Throwable())
                 val responseText = responseData.string()
 
                 val decryptText = Cryptor.decrypt(responseText)
@@ -333,7 +333,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody?>
             ) {
 
-                val responseData: ResponseBody = response.body() ?: return
+                val responseData: ResponseBody = response.body() ?: return onFailure(call, Throwable())
                 val responseText = responseData.string()
 
                 val decryptText = Cryptor.decrypt(responseText)
@@ -440,7 +440,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody?>
             ) {
 
-                val responseData: ResponseBody = response.body() ?: return
+                val responseData: ResponseBody = response.body() ?: return onFailure(call, Throwable())
                 val responseText = responseData.string()
 
                 val decryptText = Cryptor.decrypt(responseText)
@@ -559,7 +559,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody?>
             ) {
 
-                val responseData: ResponseBody = response.body() ?: return
+                val responseData: ResponseBody = response.body() ?: return onFailure(call, Throwable())
                 val responseText = responseData.string()
 
                 val decryptText = Cryptor.decrypt(responseText)
