@@ -93,6 +93,8 @@ class ResultInquiryViewModel(_application: Application) : BaseViewModel(_applica
                 if (errorMsg == "" && errorMsgEn == "") {
                     errorMsg = "。"
                     errorMsgEn = "。"
+                } else if (errorMsg == "") {
+                    errorMsg = errorMsgEn
                 }
                 if (responseMap["StatusCode"] == 1) {
                     // A missing or wrongly typed Response or ItemList becomes empty and ends in
