@@ -84,8 +84,13 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 response: Response<ResponseBody>
             ) {
                 // A response without a body returns silently, so neither LiveData changes and
-                // observers get no signal.
-                val body = response.body() ?: return
+                // observers get the network failure message.
+                val body = response.body() ?: run {
+                    setErrorResult(
+                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
+                        else "無法連到網路，請檢查網路連線狀態")
+                    return
+                }
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 // A reply that fails to decrypt shows the same message as a network failure.
@@ -102,7 +107,7 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 val errMsgEn = ObjectCheck.convertToString(resMap["ErrorMsg_EN"])
                 // The literal text "null" and an empty string both count as no error message.
                 if (errMsg == "null" || errMsg == "") {
-                    if (errMsg == "" && errMsgEn == "") {
+                    if (errMsgEn == "" || errMsgEn == "null") {
                         // This placeholder is only shown when StatusCode is not 1 and the server
                         // sent no message in either language.
                         errMsg = "。"
@@ -147,7 +152,8 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                         setResult(newItemList)
 
                     } else {
-                        setErrorResult(errMsg)
+                        val err = if (errMsgEn == "" || errMsgEn == "null") errMsg else errMsgEn
+                        setErrorResult(if(isEnglish()) err else errMsg)
                     }
                 } else {
 
@@ -200,7 +206,12 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                val body = response.body() ?: return
+                val body = response.body() ?: run {
+                    setErrorResult(
+                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
+                        else "無法連到網路，請檢查網路連線狀態")
+                    return
+                }
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 if (decryptResult == null) {
@@ -222,7 +233,7 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 var errMsg = ObjectCheck.convertToString(resMap["ErrorMsg"])
                 var errMsgEn = ObjectCheck.convertToString(resMap["ErrorMsg_EN"])
                 if (errMsg == "null" || errMsg == "") {
-                    if (errMsg == "" && errMsgEn == "") {
+                    if (errMsgEn == "" || errMsgEn == "null") {
                         errMsg = "。"
                         // This keeps the English branch below showing the same placeholder.
                         errMsgEn = errMsg
