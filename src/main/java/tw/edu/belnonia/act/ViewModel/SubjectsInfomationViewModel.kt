@@ -174,8 +174,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                 response: Response<ResponseBody>
             ) {
                 // Retrofit gives a body only for a successful response. When response.body() is
-                // null, nothing is posted, so neither getResult nor errorResult changes for this
-                // call.
+                // null, the network failure text is posted to errorResult.
                 response.body()?.let { body ->
                     val json = Cryptor.decrypt(body.string())
                     // A reply that Cryptor.decrypt cannot turn into text is reported with the same
@@ -263,7 +262,12 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                }
+                } ?: setErrorResult(
+                    if (isEnglish())
+                        "Failed to Connect to network, Check your connection and try again."
+                    else
+                        "無法連到網路，請檢查網路連線狀態"
+                )
             }
 
             // This covers a failure of the transport itself and uses the same text as an
@@ -307,8 +311,8 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                 response: Response<ResponseBody>
             ) {
 
-                // Handling follows runApi: no body posts nothing, a status of 5 flags the expired
-                // token, and a non-empty ErrorMsg is posted first.
+                // Handling follows runApi, except that no body posts nothing here. A status of 5
+                // flags the expired token, and a non-empty ErrorMsg is posted first.
                 response.body()?.let { body ->
                     val json = Cryptor.decrypt(body.string())
                     if (json == null) {
