@@ -64,7 +64,12 @@ class TermListViewModel(_application: Application) : BaseViewModel(_application)
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                val body = response.body() ?: return
+                val body = response.body() ?: run {
+                    setErrorResult(
+                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
+                            else "無法連到網路，請檢查網路連線狀態")
+                    return
+                }
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 if (decryptResult == null) {
@@ -86,7 +91,7 @@ class TermListViewModel(_application: Application) : BaseViewModel(_application)
                 var errMsgEn = ObjectCheck.convertToString(resMap["ErrorMsg_EN"])
                 if (errMsg == "null" || errMsg == "") {
                     // When both messages are empty, the placeholder is used in both languages.
-                    if (errMsg == "" && errMsgEn == "") {
+                    if ((errMsg == "" || errMsg == "null") && (errMsgEn == "" || errMsgEn == "null")) {
                         errMsg = "。"
                         errMsgEn = errMsg
                     }
