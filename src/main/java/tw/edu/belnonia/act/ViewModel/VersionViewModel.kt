@@ -324,7 +324,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                     } else {
                         // At this point errorMessage is always empty or "null", because a real
                         // message already returned above.
-                        setErrorResult(errorMessage)
+                        setErrorResult("。")
                     }
                     close()
                 }
