@@ -172,16 +172,18 @@ class AllFunctions : Fragment() {
                     }
                 }
 
+                val wasFavorite = hashMap.IsFavorite
+                val limitReached = mutableList.size + allFunctionList.count { it.name == hashMap.name } > 8
                 for (i in 0 until allFunctionList.size) {
                     // Entries are matched by name, not IDX, so every entry sharing the tapped name
                     // is toggled, and each match adds to or removes from the count.
                     if (allFunctionList[i].name == hashMap.name) {
-                        if (hashMap.IsFavorite) {
+                        if (wasFavorite) {
                             allFunctionList[i].setFavorite(false)
                             mutableList.remove(hashMap.IDX)
                         } else {
                             // At most 8 favorites are allowed
-                            if (mutableList.size >= 8) {
+                            if (limitReached) {
                                 val alert = AlertDialog.Builder(requireContext())
                                     .setTitle("")
                                 alert.setMessage(mainActivity.getString(R.string.all_functions_max8)).show()
