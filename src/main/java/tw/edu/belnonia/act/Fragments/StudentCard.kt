@@ -136,7 +136,7 @@ class StudentCard: Fragment() {
                 val handler = Handler(Looper.getMainLooper())
 
                 handler.post {
-                    Glide.with(mainActivity).load(bmp).into(binding.imagePhoto)
+                    _binding?.let { Glide.with(mainActivity).load(bmp).into(it.imagePhoto) }
                 }
             }
 
