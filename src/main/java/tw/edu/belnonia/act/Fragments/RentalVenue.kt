@@ -178,10 +178,10 @@ class RentalVenue : Fragment() {
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-        // Calendar months are zero-based, hence the + 1. Month and day are not zero-padded here,
-        // unlike the initial yyyy-MM-dd text.
+        // Calendar months are zero-based, hence the + 1. Month and day are zero-padded, like the
+        // initial yyyy-MM-dd text.
         val datePickerDialog = DatePickerDialog(v.context, { _, selectedYear, selectedMonth, selectedDay ->
-            val title = "$selectedYear-${selectedMonth + 1}-$selectedDay"
+            val title = "$selectedYear-${(selectedMonth + 1).toString().padStart(2, '0')}-${selectedDay.toString().padStart(2, '0')}"
             v.text=title
         }, year, month, day)
 
