@@ -103,9 +103,9 @@ class AuthCodeViewModel(_application: Application) : AndroidViewModel(_applicati
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // A null body, as Retrofit gives for a non-2xx status, ends the call with nothing
-                // posted to any stream.
-                val result = response.body() ?: return
+                // A null body, as Retrofit gives for a non-2xx status, is reported as a network
+                // failure.
+                val result = response.body() ?: return onFailure(call, Throwable())
 
                 val jsonResult = result.string()
                 val jsonObj = Cryptor.decrypt(jsonResult)
@@ -198,7 +198,7 @@ class AuthCodeViewModel(_application: Application) : AndroidViewModel(_applicati
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val result = response.body() ?: return
+                val result = response.body() ?: return onFailure(call, Throwable())
 
                 val jsonResult = result.string()
                 val jsonObj = Cryptor.decrypt(jsonResult)
