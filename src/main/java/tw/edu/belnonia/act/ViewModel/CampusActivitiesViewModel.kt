@@ -150,10 +150,10 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
-                // Retrofit gives a null body for non-2xx HTTP responses. Such a response posts
-                // nothing to any LiveData, so observers keep their previous value.
+                // Retrofit gives a null body for non-2xx HTTP responses. Such a response is
+                // reported as a network failure.
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 // string() reads the whole body at once and can be called only once.
                 val responseObjectByteString = body.string()
@@ -265,7 +265,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -353,7 +353,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -470,7 +470,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -581,7 +581,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -695,7 +695,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -803,7 +803,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -876,7 +876,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
@@ -942,7 +942,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val body = response.body()
                 if (body == null) {
-                    return
+                    return onFailure(call, Throwable())
                 }
                 val responseObjectByteString = body.string()
                 //JSON轉物件
