@@ -198,7 +198,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
                         ?: {
                             setErrorApplyVacationResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "\u7121\u6cd5\u9023\u5230\u7db2\u8def\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda\u72c0\u614b")
                         }()
-                }
+                } ?: onFailure(call, Throwable())
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
