@@ -86,9 +86,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
 
-                // If the body is missing or can't be decrypted, the response is dropped and
-                // neither LiveData changes.
-                val t = response.body() ?: return
+                // A missing body is reported as a network failure. If the body can't be
+                // decrypted, the response is dropped and neither LiveData changes.
+                val t = response.body() ?: return onFailure(call, Throwable())
 
                 val jsonObj = Cryptor.decrypt(t.string())
                 val data = jsonObj?.toMap() ?: return
@@ -139,7 +139,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
 
-                val t = response.body() ?: return
+                val t = response.body() ?: return onFailure(call, Throwable())
 
                 val jsonObj = Cryptor.decrypt(t.string())
                 // Unlike runLogin, a body that can't be decrypted is reported as a connection
