@@ -62,7 +62,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
         val body:RequestBody = Cryptor.encrypt(jsonData).toRequestBody(ApiService.jsonType)
         apiService.getRequest(body).enqueue(object: Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                val t = response.body() ?: return
+                val t = response.body() ?: return onFailure(call, Throwable())
                 val jsonObj = Cryptor.decrypt(t.string())
                 if(jsonObj==null){
                     setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
