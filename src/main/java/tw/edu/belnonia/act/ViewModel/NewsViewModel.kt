@@ -192,8 +192,8 @@ class NewsViewModel (_application: Application) : BaseViewModel(_application){
         val aesEncryptData= Cryptor.encrypt(request)
         apiService.getRequest(aesEncryptData.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody>{
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // Unlike runApi, a missing body returns without posting any error.
-                val output=response.body()?: return
+                // A missing body is reported as a network failure.
+                val output=response.body()?: return onFailure(call, Throwable())
                 val result=output.string()
                 val json=Cryptor.decrypt(result)
                 if (json==null) {
