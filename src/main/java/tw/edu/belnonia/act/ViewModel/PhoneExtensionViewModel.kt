@@ -59,8 +59,8 @@ class PhoneExtensionViewModel (_application: Application) : BaseViewModel(_appli
         val aesEncryptData= Cryptor.encrypt(request)
         apiService.getRequest(aesEncryptData.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // A missing body returns without posting an error, so observers get no update.
-                val output=response.body()?: return
+                // A missing body is reported as a network failure.
+                val output=response.body()?: return onFailure(call, Throwable())
                 val result=output.string()
                 val json=Cryptor.decrypt(result)
                 if (json==null) {
