@@ -93,9 +93,9 @@ class RegisterAndPayViewModel(_application: Application) : BaseViewModel(_applic
         getApiService().getRequest(mRequestBody).enqueue(object: Callback<ResponseBody>
         {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // Retrofit gives a null body for non-2xx responses, so those return without
-                // posting a result or an error.
-                if(response.body() == null) return
+                // Retrofit gives a null body for non-2xx responses, so those are reported as a
+                // network failure.
+                if(response.body() == null) return onFailure(call, Throwable())
 
                 val responseBody = response.body()!!
 
@@ -206,7 +206,7 @@ class RegisterAndPayViewModel(_application: Application) : BaseViewModel(_applic
         getApiService().getRequest(mRequestBody).enqueue(object: Callback<ResponseBody>
         {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if(response.body() == null) return
+                if(response.body() == null) return onFailure(call, Throwable())
 
                 val responseBody = response.body()!!
 
