@@ -62,8 +62,8 @@ class ResultInquiryViewModel(_application: Application) : BaseViewModel(_applica
         val result = apiService.getRequest(encryptData.toRequestBody(ApiService.jsonType))
         result.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                // A null body returns without posting anything, so neither LiveData changes.
-                val body = response.body() ?: return
+                // A null body is reported as a network failure.
+                val body = response.body() ?: return onFailure(call, Throwable())
                 val text = body.string()
                 // A reply that cannot be decrypted is reported with the same message as a network
                 // failure.
