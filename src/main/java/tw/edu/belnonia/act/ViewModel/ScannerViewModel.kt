@@ -86,8 +86,8 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
         val postRequest = apiService.getRequest(enRequest.toRequestBody(ApiService.jsonType))
         postRequest.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // When the body is null, as Retrofit gives for non-2xx responses, no LiveData is
-                // updated at all.
+                // When the body is null, as Retrofit gives for non-2xx responses, the network
+                // failure message is posted.
                 response.body()?.let { body ->
                     val decryptedRequest = Cryptor.decrypt(body.string())
                     // A failed decrypt is reported with the same network message as a transport
@@ -132,7 +132,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                         setErrorResult(errorMessage)
                         return
                     }
-                }
+                } ?: onFailure(call, Throwable())
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -187,7 +187,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                         setErrorResult(errorMessage)
                         return
                     }
-                }
+                } ?: onFailure(call, Throwable())
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -245,7 +245,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                         setErrorResult(errorMessage)
                         return
                     }
-                }
+                } ?: onFailure(call, Throwable())
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
