@@ -311,7 +311,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                 response: Response<ResponseBody>
             ) {
 
-                // Handling follows runApi, except that no body posts nothing here. A status of 5
+                // Handling follows runApi: no body posts the network failure text, a status of 5
                 // flags the expired token, and a non-empty ErrorMsg is posted first.
                 response.body()?.let { body ->
                     val json = Cryptor.decrypt(body.string())
@@ -410,7 +410,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                }
+                } ?: onFailure(call, Throwable())
 
             }
 
@@ -512,7 +512,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                }
+                } ?: onFailure(call, Throwable())
 
             }
 
@@ -641,7 +641,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                }
+                } ?: onFailure(call, Throwable())
 
             }
 
@@ -771,7 +771,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                }
+                } ?: onFailure(call, Throwable())
 
             }
 
