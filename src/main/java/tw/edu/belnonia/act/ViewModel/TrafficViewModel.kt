@@ -25,8 +25,8 @@ import tw.edu.belnonia.act.Objects.UserSetting
 
 /**
  * Holds the traffic screens' data. Each run* call posts either its result LiveData or errorResult,
- * except an expired token (StatusCode 5), which only calls setAuthTokenExpired, and a null
- * response body, which posts nothing at all.
+ * except an expired token (StatusCode 5), which only calls setAuthTokenExpired. A null response
+ * body is reported as a network failure.
  */
 class TrafficViewModel(_application: Application) : BaseViewModel(_application) {
     /**
@@ -140,9 +140,8 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
         // setters can assign LiveData.value directly instead of using postValue.
         request.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // With no body, no LiveData is updated. Observers keep their previous value and
-                // see no error.
-                if (response.body() == null) return
+                // With no body, the network failure message is posted.
+                if (response.body() == null) return onFailure(call, Throwable())
                 val responseJson: JSONObject?
                 val datas: Map<String, Any?>
                 var errorMsg: String
@@ -245,7 +244,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
         )
         request.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if (response.body() == null) return
+                if (response.body() == null) return onFailure(call, Throwable())
                 val responseJson: JSONObject?
                 val datas: Map<String, Any?>
                 var errorMsg: String
@@ -357,7 +356,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
         )
         request.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if (response.body() == null) return
+                if (response.body() == null) return onFailure(call, Throwable())
                 val responseJson: JSONObject?
                 val datas: Map<String, Any?>
                 var errorMsg: String
@@ -469,7 +468,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
         )
         request.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if (response.body() == null) return
+                if (response.body() == null) return onFailure(call, Throwable())
                 val responseJson: JSONObject?
                 val datas: Map<String, Any?>
                 var errorMsg: String
