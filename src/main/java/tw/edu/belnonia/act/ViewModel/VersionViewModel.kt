@@ -147,7 +147,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                         } else return
                     } else setVersionResult("")
                     close()
-                }
+                } ?: onFailure(call, Throwable())
             }
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -223,7 +223,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                                 }
                             }
                             close()
-                        }
+                        } ?: onFailure(call, Throwable())
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -268,7 +268,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                         }
                     } else setErrorResult(ObjectCheck.convertToString(result["ErrorMsg"]))
                     close()
-                }
+                } ?: onFailure(call, Throwable())
             }
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -327,7 +327,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                         setErrorResult("。")
                     }
                     close()
-                }
+                } ?: onFailure(call, Throwable())
             }
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -374,7 +374,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                         setErrorResult(errorMessage)
                     }
                     close()
-                }
+                } ?: onFailure(call, Throwable())
             }
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
@@ -421,7 +421,7 @@ class VersionViewModel(_application: Application) : AndroidViewModel(_applicatio
                         setErrorResult(errorMessage)
                     }
                     close()
-                }
+                } ?: onFailure(call, Throwable())
             }
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
