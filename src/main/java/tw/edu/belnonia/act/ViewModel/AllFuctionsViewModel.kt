@@ -239,6 +239,8 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
                         return
                     }
 
+                    if (tmpMsg == "null") tmpMsg = ""
+                    if (tmpMsg_en == "null") tmpMsg_en = ""
                     if (tmpMsg == "" && tmpMsg_en == "") {
                         tmpMsg = "。"
                         tmpMsg_en = "。"
