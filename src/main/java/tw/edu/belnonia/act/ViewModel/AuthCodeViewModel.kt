@@ -133,7 +133,7 @@ class AuthCodeViewModel(_application: Application) : AndroidViewModel(_applicati
                 }
                 // Placeholder so that a StatusCode other than 1 with no messages still posts a
                 // non-empty error.
-                if (errorMessage == "" && errorMessageEN == "") {
+                if ((errorMessage == "" || errorMessage == "null") && (errorMessageEN == "" || errorMessageEN == "null")) {
                     errorMessage = "。"
                     errorMessageEN = "。"
                 }
@@ -220,7 +220,7 @@ class AuthCodeViewModel(_application: Application) : AndroidViewModel(_applicati
                     setErrorResult(if (isEnglish()) selectText else errorMessage)
                     return
                 }
-                if (errorMessage == "" && errorMessageEN == "") {
+                if ((errorMessage == "" || errorMessage == "null") && (errorMessageEN == "" || errorMessageEN == "null")) {
                     errorMessage = "。"
                     errorMessageEN = "。"
                 }
