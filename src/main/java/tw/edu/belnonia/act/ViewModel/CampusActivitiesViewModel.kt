@@ -188,7 +188,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                 // When both messages are empty, "。" stands in for them. A StatusCode other than 1
                 // then still posts a non-empty error. For example, StatusCode 3 with no messages
                 // posts "。".
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -293,7 +293,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                 }
                 // "。" replaces two empty messages, so a non-1 StatusCode still posts non-empty
                 // text.
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -381,7 +381,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     return
                 }
                 // With both messages empty, a failing StatusCode posts "。".
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -493,7 +493,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -604,7 +604,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -718,7 +718,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -829,7 +829,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -902,7 +902,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorSignUpResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
@@ -967,7 +967,7 @@ class CampusActivitiesViewModel(_application: Application) : BaseViewModel(_appl
                     setErrorQueryActivityResult(  if (isEnglish()) erroMsgEn else erroMsg)// 顯示錯誤訊息
                     return
                 }
-                if (erroMsg == "" && erroMsgEn == "") {
+                if ((erroMsg == "" || erroMsg == "null") && (erroMsgEn == "" || erroMsgEn == "null")) {
                     erroMsg = "。"
                     erroMsgEn = "。"
                 }
