@@ -109,7 +109,7 @@ class CampusTourViewModel(
                                 // A non-1 status with no message would otherwise post an empty
                                 // error. "。" keeps it non-empty, e.g. StatusCode 3 with both
                                 // messages empty posts "。".
-                                if (tcError == "" && enError == ""){
+                                if ((tcError == "" || tcError == "null") && (enError == "" || enError == "null")){
                                     enError = "。"
                                     tcError = "。"
                                 }
