@@ -97,7 +97,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
                             // Both texts are empty, so a one-character placeholder is used in the
                             // fail branch below. When msg is "null", msgEn may still be empty and
                             // is posted as empty.
-                            if (msg == "" && msgEn == "") {
+                            if ((msg == "" || msg == "null") && (msgEn == "" || msgEn == "null")) {
                                 msg = "\u3002"
                                 msgEn = "\u3002"
                             }
@@ -177,7 +177,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
                             }
                             setErrorApplyVacationResult(if (isEnglish()) msgEn else msg)
                         } else {
-                            if (msg == "" && msgEn == "") {
+                            if ((msg == "" || msg == "null") && (msgEn == "" || msgEn == "null")) {
                                 msg = "\u3002"
                                 msgEn = "\u3002"
                             }
