@@ -152,7 +152,7 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
 
                     // With both messages empty, a status other than 1 would post an empty error;
                     // "。" keeps it visible. Example: StatusCode 3, no messages, posts "。".
-                    if (errorMsgTW == "" && errorMsgEN == "") {
+                    if ((errorMsgTW == "" || errorMsgTW == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                         errorMsgTW = "。"
                         errorMsgEN = "。"
                     }
@@ -280,7 +280,7 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
                         return
                     }
 
-                    if (errorMsgTW == "" && errorMsgEN == "") {
+                    if ((errorMsgTW == "" || errorMsgTW == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                         errorMsgTW = "。"
                         errorMsgEN = "。"
                     }
