@@ -83,7 +83,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
                 // "null" or "" means no error, and both empty become "。". Any other ErrorMsg is
                 // posted and the message list is left unchanged.
                 if (errorMsg == "null" || errorMsg == ""){
-                if (errorMsg == "" && errorMsg_en== ""){
+                if ((errorMsg == "" || errorMsg == "null") && (errorMsg_en == "" || errorMsg_en == "null")){
                     errorMsg = "。"
                     errorMsg_en = "。"
                     }
