@@ -238,6 +238,8 @@ class RegisterAndPayViewModel(_application: Application) : BaseViewModel(_applic
                 }
                 else
                 {
+                    if(ErrorMsg == "null") ErrorMsg = ""
+                    if(ErrorMsg_EN == "null") ErrorMsg_EN = ""
                     if(ErrorMsg == "" && ErrorMsg_EN == "")
                     {
                         ErrorMsg = "。"
