@@ -163,7 +163,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                     val errMsg = if (isEnglish()) message else errorMsg
                     setErrorQuerySiteResult(errMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEn == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     // Both texts become "。" when both are empty, so a reply with a non-1
                     // StatusCode and no message still posts a non-empty text to the error
                     // LiveData.
@@ -266,7 +266,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                     val errMsg = if (isEnglish()) message else errorMsg
                     setErrorQuerySiteResult(errMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEn == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     errorMsg = "。"
                     errorMsgEn = "。"
                 }
@@ -355,7 +355,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                     val errMsg = if (isEnglish()) message else errorMsg
                     setErrorQuerySiteResult(errMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEn == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     errorMsg = "。"
                     errorMsgEn = "。"
                 }
@@ -462,7 +462,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                     val errMsg = if (isEnglish()) message else errorMsg
                     setErrorQuerySiteResult(errMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEn == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     errorMsg = "。"
                     errorMsgEn = "。"
                 }
@@ -588,7 +588,7 @@ class RentalVenueViewModel(_application: Application) : BaseViewModel(_applicati
                     val errMsg = if (isEnglish()) message else errorMsg
                     setErrorQuerySiteDetailResult(errMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEn == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     errorMsg = "。"
                     errorMsgEn = "。"
                 }
