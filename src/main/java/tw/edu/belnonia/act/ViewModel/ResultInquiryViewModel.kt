@@ -90,10 +90,10 @@ class ResultInquiryViewModel(_application: Application) : BaseViewModel(_applica
                 }
                 // When both messages are empty, "。" is used so the error branches below never post
                 // an empty string.
-                if (errorMsg == "" && errorMsgEn == "") {
+                if ((errorMsg == "" || errorMsg == "null") && (errorMsgEn == "" || errorMsgEn == "null")) {
                     errorMsg = "。"
                     errorMsgEn = "。"
-                } else if (errorMsg == "") {
+                } else if (errorMsg == "" || errorMsg == "null") {
                     errorMsg = errorMsgEn
                 }
                 if (responseMap["StatusCode"] == 1) {
