@@ -107,7 +107,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                         }else {
                             // When both messages are empty, "。" is used, so a non-1 status never
                             // posts an empty error.
-                            errorMsg = if (errorMsg == "") (if (errorMsgEN == "") "。" else errorMsgEN) else errorMsg
+                            errorMsg = if (errorMsg == "" || errorMsg == "null") (if (errorMsgEN == "" || errorMsgEN == "null") "。" else errorMsgEN) else errorMsg
                             // Compares Any? with the Int 1, so it matches only when the parsed
                             // value is that Int.
                             if (map["StatusCode"] == 1) {
@@ -170,7 +170,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                             val errorMessage = if (errorMsgEN == "") errorMsg else errorMsgEN
                             setErrorResult(if (isEnglish()) errorMessage else errorMsg)
                         }else {
-                            errorMsg = if (errorMsg == "") (if (errorMsgEN == "") "。" else errorMsgEN) else errorMsg
+                            errorMsg = if (errorMsg == "" || errorMsg == "null") (if (errorMsgEN == "" || errorMsgEN == "null") "。" else errorMsgEN) else errorMsg
                             if (map["StatusCode"] == 1) {
                                 // An absent or non-map Response falls back to an empty map before
                                 // P_RESULT is read.
@@ -228,7 +228,7 @@ class ScannerViewModel(application: Application) : BaseViewModel(application) {
                         }else {
                             // Both messages become "。" only when both were empty; otherwise
                             // errorMsgEN keeps its value.
-                            errorMsgEN = if (errorMsg == "" && errorMsgEN == "") "。".also { errorMsg = it } else errorMsgEN
+                            errorMsgEN = if ((errorMsg == "" || errorMsg == "null") && (errorMsgEN == "" || errorMsgEN == "null")) "。".also { errorMsg = it } else errorMsgEN
                             if (map["StatusCode"] == 1) {
                                 val response = (map["Response"] as? Map<String, Any>) ?: mapOf()
                                 setUpdateQrCodeResult(UpdateQrCodeData(response))
