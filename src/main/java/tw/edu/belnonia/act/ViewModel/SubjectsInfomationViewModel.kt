@@ -211,7 +211,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         return
                     } else {
                         // Fall back to a full stop when the server sends no message
-                        if (ErrorMsg == "" && ErrorMsg_EN == "") {
+                        if ((ErrorMsg == "" || ErrorMsg == "null") && (ErrorMsg_EN == "" || ErrorMsg_EN == "null")) {
                             ErrorMsg = "。"
                             ErrorMsg_EN = "。"
                         }
@@ -341,7 +341,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         return
                     } else {
                         // Fall back to a full stop when the server sends no message
-                        if (ErrorMsg == "" && ErrorMsg_EN == "") {
+                        if ((ErrorMsg == "" || ErrorMsg == "null") && (ErrorMsg_EN == "" || ErrorMsg_EN == "null")) {
                             ErrorMsg = "。"
                             ErrorMsg_EN = "。"
                         }
@@ -483,7 +483,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         return
                     } else {
                         // Fall back to a full stop when the server sends no message
-                        if (ErrorMsg == "" && ErrorMsg_EN == "") {
+                        if ((ErrorMsg == "" || ErrorMsg == "null") && (ErrorMsg_EN == "" || ErrorMsg_EN == "null")) {
                             ErrorMsg = "。"
                             ErrorMsg_EN = "。"
                         }
@@ -583,7 +583,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         return
                     } else {
                         // Fall back to a full stop when the server sends no message
-                        if (ErrorMsg == "" && ErrorMsg_EN == "") {
+                        if ((ErrorMsg == "" || ErrorMsg == "null") && (ErrorMsg_EN == "" || ErrorMsg_EN == "null")) {
                             ErrorMsg = "。"
                             ErrorMsg_EN = "。"
                         }
@@ -714,7 +714,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         return
                     } else {
                         // Fall back to a full stop when the server sends no message
-                        if (ErrorMsg == "" && ErrorMsg_EN == "") {
+                        if ((ErrorMsg == "" || ErrorMsg == "null") && (ErrorMsg_EN == "" || ErrorMsg_EN == "null")) {
                             ErrorMsg = "。"
                             ErrorMsg_EN = "。"
                         }
