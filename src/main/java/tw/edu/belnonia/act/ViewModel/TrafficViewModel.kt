@@ -177,7 +177,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
                     }
                     setErrorResult(if (isEnglish()) errorMsgEN else errorMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEN == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                     // Both messages empty: use a placeholder for the error branch below
                     errorMsg = "。"
                     errorMsgEN = "。"
@@ -274,7 +274,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
                     }
                     setErrorResult(if (isEnglish()) errorMsgEN else errorMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEN == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                     // Both messages empty: use a placeholder for the error branch below
                     errorMsg = "。"
                     errorMsgEN = "。"
@@ -386,7 +386,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
                     }
                     setErrorResult(if (isEnglish()) errorMsgEN else errorMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEN == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                     // Both messages empty: use a placeholder for the error branch below
                     errorMsg = "。"
                     errorMsgEN = "。"
@@ -498,7 +498,7 @@ class TrafficViewModel(_application: Application) : BaseViewModel(_application) 
                     }
                     setErrorResult(if (isEnglish()) errorMsgEN else errorMsg)
                     return
-                } else if (errorMsg == "" && errorMsgEN == "") {
+                } else if ((errorMsg == "" || errorMsg == "null") && (errorMsgEN == "" || errorMsgEN == "null")) {
                     // Both messages empty: use a placeholder for the error branch below
                     errorMsg = "。"
                     errorMsgEN = "。"
