@@ -142,6 +142,8 @@ class CardAndScannerTest {
         scan(scanner, "https://www.campus.example/news")
         assertEquals("https://www.campus.example/news", nextStarted(main).dataString)
         assertTrue(scanner.myDecoderView!!.isPreview)
+        scan(scanner, "HTTPS://WWW.CAMPUS.EXAMPLE/NEWS")
+        assertEquals("HTTPS://WWW.CAMPUS.EXAMPLE/NEWS", nextStarted(main).dataString)
     }
 
     @Test fun activityCodeSignsInAndShowsTheResult() {

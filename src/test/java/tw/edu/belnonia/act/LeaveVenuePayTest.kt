@@ -36,11 +36,17 @@ class LeaveVenuePayTest {
         val v = apply.requireView()
         idleUntil { apply.v<android.widget.Spinner>(R.id.spinner_section).adapter?.count ?: 0 > 0 }
         apply.v<android.widget.EditText>(R.id.input_illustrate).setText("看牙醫")
+        // A date picked in a single-digit month and day is sent zero-padded.
+        val day = java.time.LocalDate.now().plusYears(1).withMonth(1).withDayOfMonth(5)
+        apply.v<android.view.View>(R.id.text_date).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(day.year, 0, 5) }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { apply.v<android.widget.TextView>(R.id.text_date).text.toString() == day.toString() }
         apply.v<android.view.View>(R.id.botton_submit).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { dialogText() == "請假申請已送出" }
         val sent = Campus.server.lastRequest("AddNewVacation").getJSONObject("Request")
         assertEquals((apply.v<android.widget.Spinner>(R.id.spinner_section).selectedItem as MyCoursesData).sectionID, sent.getString("P_SectionId"))
+        assertEquals(day.toString(), sent.getString("P_LEAVEDATE"))
         assertEquals(1, sent.getInt("S_Lession"))
         assertEquals("看牙醫", sent.getString("P_REMARK"))
         (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
@@ -53,6 +59,24 @@ class LeaveVenuePayTest {
         assertEquals(id, Campus.server.lastRequest("CancelVacation").getJSONObject("Request").getString("SerialId"))
         (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
         idleUntil { dialogText() == main.getString(R.string.no_data) }
+    }
+
+    @Test fun leaveApplyWithoutLeaveTypesAsksToFillTheForm() {
+        val server = Campus.server
+        val saved = synchronized(server) { server.data.getJSONArray("leaveTypes").toString() }
+        try {
+            synchronized(server) { server.data.put("leaveTypes", org.json.JSONArray()) }
+            val main = open("A08")
+            idleUntil { main.top() is LeaveList }
+            main.top()!!.v<android.view.View>(R.id.botton_leave_apply).performClick()
+            idleUntil { main.top() is LeaveApply }
+            val apply = main.top() as LeaveApply
+            idleUntil { apply.v<android.widget.Spinner>(R.id.spinner_section).adapter?.count ?: 0 > 0 }
+            apply.v<android.view.View>(R.id.botton_submit).performClick()
+            assertEquals(main.getString(R.string.alert_message_formnull), dialogText())
+        } finally {
+            synchronized(server) { server.data.put("leaveTypes", org.json.JSONArray(saved)) }
+        }
     }
 
     @Test fun venueSearchForPickedDateListsPeriodsDetailAndCourse() {
@@ -75,7 +99,7 @@ class LeaveVenuePayTest {
         val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
         picker.updateDate(monday.year, monday.monthValue - 1, monday.dayOfMonth)
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val picked = "${monday.year}-${monday.monthValue}-${monday.dayOfMonth}"
+        val picked = monday.toString()
         idleUntil { venue.v<android.widget.TextView>(R.id.text_date).text == picked }
         venue.v<android.view.View>(R.id.botton_submit).performClick()
         idleUntil { main.top() is RentalVenueList }

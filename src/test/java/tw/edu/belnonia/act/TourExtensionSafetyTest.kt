@@ -158,6 +158,14 @@ class TourExtensionSafetyTest {
         idleUntil { call() !== before }
         assertEquals(listOf("校安電話", "", ""), listOf(call()!!.getString("CallPhone"), call()!!.getString("Lat"), call()!!.getString("Lon")))
 
+        // With the permission but no known location, the call is still reported.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val unlocated = call()
+        safety.v<View>(R.id.frame_emergency_call).performClick()
+        nextStarted(main)
+        idleUntil { call() !== unlocated }
+        assertEquals(listOf("", ""), listOf(call()!!.getString("Lat"), call()!!.getString("Lon")))
+
         grantLocation(25.0, 121.5)
         val first = call()
         rows.rowWith("校安專線", rows).performClick()
