@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -105,14 +104,14 @@ class CampusTourMap : Fragment() {
         // Observers are bound to the activity's lifecycle, not the view's, so they must be removed
         // in onDestroyView. Each result replaces Items, then redraws markers for the selected type
         // before rebuilding the taxonomy list.
-        observeLiveData(activity as AppCompatActivity,viewModel.getResult){
+        observeLiveData(activity,viewModel.getResult){
             Items = it
             setMarkers(defaultTypeSelected)
             setTaxonomy(Items)
             activity.dismissLoadingDialog()
         }
 
-        observeLiveData(activity as AppCompatActivity,viewModel.errorResult){
+        observeLiveData(activity,viewModel.errorResult){
             activity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
                 .setMessage("").setTitle(it)
@@ -120,7 +119,7 @@ class CampusTourMap : Fragment() {
                         dialog, id -> dialog.dismiss()
                 }.show()
         }
-        observeLiveData(activity as AppCompatActivity,viewModel.authTokenExpired){
+        observeLiveData(activity,viewModel.authTokenExpired){
             activity.goToLeadingActivity()
         }
     }
@@ -239,9 +238,9 @@ class CampusTourMap : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        removeObserverLiveData(activity as AppCompatActivity,viewModel.getResult)
-        removeObserverLiveData(activity as AppCompatActivity,viewModel.errorResult)
-        removeObserverLiveData(activity as AppCompatActivity,viewModel.authTokenExpired)
+        removeObserverLiveData(activity,viewModel.getResult)
+        removeObserverLiveData(activity,viewModel.errorResult)
+        removeObserverLiveData(activity,viewModel.authTokenExpired)
         _binding = null
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import tw.edu.belnonia.act.Activities.MainActivity
@@ -122,13 +121,13 @@ class PhoneExtensionSearch : Fragment() {
         }
         // Observers are bound to the activity's lifecycle, not this view's, so onDestroyView has
         // to remove them by hand.
-        observeLiveData(mainActivity as AppCompatActivity, viewModel.getResult) {
+        observeLiveData(mainActivity, viewModel.getResult) {
             setExpandableListView(it)
             // Refreshes the search source so later searches use the latest API data.
             phoneExtensionArray = it
             mainActivity.dismissLoadingDialog()
         }
-        observeLiveData(mainActivity as AppCompatActivity, viewModel.errorResult) {
+        observeLiveData(mainActivity, viewModel.errorResult) {
             mainActivity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
                 .setTitle(it)
@@ -137,7 +136,7 @@ class PhoneExtensionSearch : Fragment() {
                     dialogInterface.dismiss()
                 }.show()
         }
-        observeLiveData(mainActivity as AppCompatActivity, viewModel.authTokenExpired) {
+        observeLiveData(mainActivity, viewModel.authTokenExpired) {
             mainActivity.goToLeadingActivity()
         }
     }
@@ -205,9 +204,9 @@ class PhoneExtensionSearch : Fragment() {
         _binding = null
         // Without this, the activity-scoped observers would outlive the view and call
         // setExpandableListView after _binding is null.
-        removeObserverLiveData(mainActivity as AppCompatActivity, viewModel.errorResult)
-        removeObserverLiveData(mainActivity as AppCompatActivity, viewModel.getResult)
-        removeObserverLiveData(mainActivity as AppCompatActivity, viewModel.authTokenExpired)
+        removeObserverLiveData(mainActivity, viewModel.errorResult)
+        removeObserverLiveData(mainActivity, viewModel.getResult)
+        removeObserverLiveData(mainActivity, viewModel.authTokenExpired)
     }
 
 }

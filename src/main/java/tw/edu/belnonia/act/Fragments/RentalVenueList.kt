@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
@@ -88,7 +87,7 @@ class RentalVenueList : Fragment() {
 
         // Each result replaces the adapter's list, re-sets its callback and re-attaches it to the
         // list view.
-        observeLiveData(activity as AppCompatActivity, viewModel.getQuerySiteResult) {
+        observeLiveData(activity, viewModel.getQuerySiteResult) {
 
             adapter.updateList(it)
 
@@ -120,7 +119,7 @@ class RentalVenueList : Fragment() {
 
         // A failed venue query leaves nothing to show, so confirming returns to the previous
         // screen. Other errors keep this screen open.
-        observeLiveData(activity as AppCompatActivity, viewModel.errorQuerySiteResult) {
+        observeLiveData(activity, viewModel.errorQuerySiteResult) {
             activity.dismissLoadingDialog()
 
             AlertDialog.Builder(requireContext())
@@ -133,7 +132,7 @@ class RentalVenueList : Fragment() {
                 .show()
         }
 
-        observeLiveData(activity as AppCompatActivity, viewModel.errorResult) {
+        observeLiveData(activity, viewModel.errorResult) {
             activity.dismissLoadingDialog()
 
             AlertDialog.Builder(requireContext())
@@ -145,7 +144,7 @@ class RentalVenueList : Fragment() {
                 .show()
         }
 
-        observeLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.errorGetRentalVenueCourseResult){
+        observeLiveData(activity, subjectsInfomationViewModel.errorGetRentalVenueCourseResult){
             activity.dismissLoadingDialog()
 
             // This one error code is shown as a localized message. Any other error text is shown
@@ -161,7 +160,7 @@ class RentalVenueList : Fragment() {
                 .show()
         }
 
-        observeLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.getGetRentalVenueCourseResult) {
+        observeLiveData(activity, subjectsInfomationViewModel.getGetRentalVenueCourseResult) {
             activity.dismissLoadingDialog()
 
             val next: Fragment = SubjectsInfomationDetail().apply {
@@ -185,11 +184,11 @@ class RentalVenueList : Fragment() {
         )
 
         // A token expiry from either view model leaves for the leading activity.
-        observeLiveData(activity as AppCompatActivity, viewModel.authTokenExpired) {
+        observeLiveData(activity, viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
 
-        observeLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.authTokenExpired) {
+        observeLiveData(activity, subjectsInfomationViewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
     }
@@ -205,13 +204,13 @@ class RentalVenueList : Fragment() {
         super.onDestroyView()
         // Observers use the activity as owner, so they outlive this view. Each one is removed here
         // so a recreated view does not add a second copy.
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.getQuerySiteResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.errorResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.errorQuerySiteResult)
-        removeObserverLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.errorGetRentalVenueCourseResult)
-        removeObserverLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.getGetRentalVenueCourseResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.authTokenExpired)
-        removeObserverLiveData(activity as AppCompatActivity, subjectsInfomationViewModel.authTokenExpired)
+        removeObserverLiveData(activity, viewModel.getQuerySiteResult)
+        removeObserverLiveData(activity, viewModel.errorResult)
+        removeObserverLiveData(activity, viewModel.errorQuerySiteResult)
+        removeObserverLiveData(activity, subjectsInfomationViewModel.errorGetRentalVenueCourseResult)
+        removeObserverLiveData(activity, subjectsInfomationViewModel.getGetRentalVenueCourseResult)
+        removeObserverLiveData(activity, viewModel.authTokenExpired)
+        removeObserverLiveData(activity, subjectsInfomationViewModel.authTokenExpired)
         // Cleared after the observers are removed, so no callback can reach a detached binding.
         _binding = null
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -71,7 +70,7 @@ class ResultInquiry : Fragment() {
         }
 
         // RecyclerView 的 listener
-        observeLiveData(activity as AppCompatActivity, viewModel.getResult)
+        observeLiveData(activity, viewModel.getResult)
         { resultList ->
             val result = AdapterResultInquiry(requireContext(), resultList)
 
@@ -93,7 +92,7 @@ class ResultInquiry : Fragment() {
 
 
         // 錯誤訊息的 listener
-        observeLiveData(activity as AppCompatActivity, viewModel.errorResult)
+        observeLiveData(activity, viewModel.errorResult)
         {
             activity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
@@ -113,7 +112,7 @@ class ResultInquiry : Fragment() {
         activity.showLoadingDialog()
         termListViewModel.runApi()
 
-        observeLiveData(activity as AppCompatActivity, termListViewModel.getResult)
+        observeLiveData(activity, termListViewModel.getResult)
         { termList ->
 
             activity.dismissLoadingDialog()
@@ -144,7 +143,7 @@ class ResultInquiry : Fragment() {
         }
 
         // 錯誤訊息的 listener
-        observeLiveData(activity as AppCompatActivity, termListViewModel.errorResult)
+        observeLiveData(activity, termListViewModel.errorResult)
         {
             activity.dismissLoadingDialog()
             AlertDialog.Builder(requireContext())
@@ -158,14 +157,14 @@ class ResultInquiry : Fragment() {
         }
 
         // 登入逾時的 listener
-        observeLiveData(activity as AppCompatActivity, viewModel.authTokenExpired)
+        observeLiveData(activity, viewModel.authTokenExpired)
         {
             // An expired token from either view model leaves for the leading activity.
             activity.goToLeadingActivity()
         }
 
         // 登入逾時的 listener
-        observeLiveData(activity as AppCompatActivity, termListViewModel.authTokenExpired)
+        observeLiveData(activity, termListViewModel.authTokenExpired)
         {
             activity.goToLeadingActivity()
         }
@@ -201,18 +200,18 @@ class ResultInquiry : Fragment() {
         // The observers were registered with the activity as lifecycle owner, so they would
         // outlive this view. Removing them here keeps a recreated view from stacking duplicate
         // observers and stops callbacks from reaching the cleared binding.
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.getResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.errorResult)
-        removeObserverLiveData(activity as AppCompatActivity, termListViewModel.getResult)
-        removeObserverLiveData(activity as AppCompatActivity, termListViewModel.errorResult)
+        removeObserverLiveData(activity, viewModel.getResult)
+        removeObserverLiveData(activity, viewModel.errorResult)
+        removeObserverLiveData(activity, termListViewModel.getResult)
+        removeObserverLiveData(activity, termListViewModel.errorResult)
 
         removeObserverLiveData(
-            activity as AppCompatActivity,
+            activity,
             viewModel.authTokenExpired
         )
 
         removeObserverLiveData(
-            activity as AppCompatActivity,
+            activity,
             termListViewModel.authTokenExpired
         )
 

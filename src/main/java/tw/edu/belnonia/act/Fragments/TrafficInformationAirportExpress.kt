@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -133,7 +132,7 @@ class TrafficInformationAirportExpress : Fragment() {
     //==============================================================================================
 
     fun setRecyclerview() {
-        observeLiveData(activity as AppCompatActivity, viewModel.getTrafficMRTLiveData) {
+        observeLiveData(activity, viewModel.getTrafficMRTLiveData) {
             println("getTrafficMRTLiveData:$it")
 
             activity.dismissLoadingDialog()
@@ -188,7 +187,7 @@ class TrafficInformationAirportExpress : Fragment() {
             binding?.spinnerStation?.setSelection(stationPosition, false)
         }
 
-        observeLiveData(activity as AppCompatActivity, viewModel.errorResult) {
+        observeLiveData(activity, viewModel.errorResult) {
             activity.dismissLoadingDialog()
 
             AlertDialog.Builder(requireContext())
@@ -200,7 +199,7 @@ class TrafficInformationAirportExpress : Fragment() {
         }
 
         // An expired token sends the user back to the leading activity.
-        observeLiveData(activity as AppCompatActivity, viewModel.authTokenExpired) {
+        observeLiveData(activity, viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
     }
@@ -248,9 +247,9 @@ class TrafficInformationAirportExpress : Fragment() {
 
         // The observers were registered with the activity as owner, not the view, so they are
         // removed here explicitly.
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.getTrafficMRTLiveData)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.errorResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.authTokenExpired)
+        removeObserverLiveData(activity, viewModel.getTrafficMRTLiveData)
+        removeObserverLiveData(activity, viewModel.errorResult)
+        removeObserverLiveData(activity, viewModel.authTokenExpired)
 
         // Cancelled before the binding is cleared so no tick or reload runs after the view is
         // gone.

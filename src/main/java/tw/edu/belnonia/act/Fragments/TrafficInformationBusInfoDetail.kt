@@ -6,7 +6,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -103,7 +102,7 @@ class TrafficInformationBusInfoDetail(
         viewModel.runTrafficBus()
         // The observers are owned by the activity, not the view, so they outlive this view.
         // onDestroyView must remove them explicitly.
-        observeLiveData(activity as AppCompatActivity, viewModel.getTrafficBusLiveData) {
+        observeLiveData(activity, viewModel.getTrafficBusLiveData) {
             println("getTrafficBusLiveData:$it")
             // Only the first entry whose "number" equals busNumber is used. With no match, the
             // list keeps its previous data.
@@ -120,7 +119,7 @@ class TrafficInformationBusInfoDetail(
             countdown.start()
         }
 
-        observeLiveData(activity as AppCompatActivity, viewModel.errorResult) {
+        observeLiveData(activity, viewModel.errorResult) {
             AlertDialog.Builder(requireContext())
                 .setTitle(it)
                 .setMessage("")
@@ -130,7 +129,7 @@ class TrafficInformationBusInfoDetail(
                 .show()
             countdown.start()
         }
-        observeLiveData(activity as AppCompatActivity, viewModel.authTokenExpired) {
+        observeLiveData(activity, viewModel.authTokenExpired) {
             activity.goToLeadingActivity()
         }
     }
@@ -200,9 +199,9 @@ class TrafficInformationBusInfoDetail(
     override fun onDestroyView() {
         super.onDestroyView()
         countdown?.cancel()
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.getTrafficBusLiveData)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.errorResult)
-        removeObserverLiveData(activity as AppCompatActivity, viewModel.authTokenExpired)
+        removeObserverLiveData(activity, viewModel.getTrafficBusLiveData)
+        removeObserverLiveData(activity, viewModel.errorResult)
+        removeObserverLiveData(activity, viewModel.authTokenExpired)
         _binding = null
     }
 }
