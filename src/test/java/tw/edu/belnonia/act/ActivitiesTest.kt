@@ -23,7 +23,7 @@ import tw.edu.belnonia.act.Fragments.CampusActivities
 import tw.edu.belnonia.act.Fragments.CampusActivitiesDetail
 import tw.edu.belnonia.act.Fragments.CampusActivitiesList
 
-/** Issue 9: campus activities (A01) from the function menu. */
+/** Campus activities (A01) from the function menu. */
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
     private val server get() = Campus.server

@@ -33,7 +33,7 @@ import tw.edu.belnonia.act.Fragments.StudentCard
 import tw.edu.belnonia.act.Fragments.WebView
 import tw.edu.belnonia.act.Objects.UserSetting
 
-/** Student card (issue 7.1), the camera decoder (7.2) and what each kind of scanned code opens (7.3). */
+/** Student card, the camera decoder and what each kind of scanned code opens. */
 @RunWith(RobolectricTestRunner::class)
 class CardAndScannerTest {
     private val server get() = Campus.server

@@ -27,7 +27,7 @@ import tw.edu.belnonia.act.Fragments.SubjectsInfomationList
 import tw.edu.belnonia.act.Objects.UserO365
 import tw.edu.belnonia.act.Objects.UserSetting
 
-/** Issue 10: my courses (A02), course information (A06) with add course and calendar, grades (A07). */
+/** My courses (A02), course information (A06) with add course and calendar, grades (A07). */
 @RunWith(RobolectricTestRunner::class)
 class CoursesTest {
     private val server get() = Campus.server

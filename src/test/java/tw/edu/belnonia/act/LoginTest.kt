@@ -26,7 +26,7 @@ import tw.edu.belnonia.act.Objects.DateTime
 import tw.edu.belnonia.act.Objects.UserO365
 import tw.edu.belnonia.act.Objects.UserSetting
 
-/** Login, logout and the session rules (issue 5, jobs 2-6). */
+/** Login, logout and the session rules. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app get() = RuntimeEnvironment.getApplication()

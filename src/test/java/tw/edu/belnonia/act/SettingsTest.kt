@@ -27,7 +27,7 @@ import tw.edu.belnonia.act.Fragments.Setting
 import tw.edu.belnonia.act.Fragments.SettingLanguage
 import tw.edu.belnonia.act.Objects.UserSetting
 
-/** The settings screen from MainMenu's settings button (issue 8). */
+/** The settings screen from MainMenu's settings button. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server get() = Campus.server
