@@ -89,12 +89,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // A null body is reported with the same text as a connection failure.
-                val responseBody:ResponseBody = response.body()?:run{
-                    setErrorResult(if (this@AllFuctionsViewModel.isEnglish()) "Failed to Connect to network, Check your connection and try again."
-                    else "無法連到網路，請檢查網路連線狀態"
-                    )
-                    return
-                }
+                val responseBody:ResponseBody = response.body()?: return onFailure(call, Throwable())
                 val body:String = responseBody.string()
 
                 //parsing
@@ -205,12 +200,7 @@ class AllFuctionsViewModel(_application: Application) : BaseViewModel(_applicati
         val request = Cryptor.encrypt(RequestObject.getRequest(params,"UpdateSort"))
         apiService.getRequest(request.toRequestBody(ApiService.jsonType)).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val responseBody:ResponseBody = response.body()?:run{
-                    setErrorResult(if (this@AllFuctionsViewModel.isEnglish()) "Failed to Connect to network, Check your connection and try again."
-                    else "無法連到網路，請檢查網路連線狀態"
-                    )
-                    return
-                }
+                val responseBody:ResponseBody = response.body()?: return onFailure(call, Throwable())
                 val body:String = responseBody.string()
 
                 //parsing

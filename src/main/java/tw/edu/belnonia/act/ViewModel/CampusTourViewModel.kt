@@ -209,10 +209,7 @@ class CampusTourViewModel(
                             }
                         }
                         responseBody.close()
-                    } ?: setErrorResult(
-                        if (isEnglish) "Failed to Connect to network, Check your connection and try again."
-                        else "無法連到網路，請檢查網路連線狀態"
-                    )
+                    } ?: onFailure(call, Throwable())
 
                 }
 

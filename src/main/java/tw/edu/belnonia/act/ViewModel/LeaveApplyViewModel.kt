@@ -130,7 +130,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
                         ?: {
                             setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "\u7121\u6cd5\u9023\u5230\u7db2\u8def\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda\u72c0\u614b")
                         }()
-                } ?: setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "\u7121\u6cd5\u9023\u5230\u7db2\u8def\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u9023\u7dda\u72c0\u614b")
+                } ?: onFailure(call, Throwable())
             }
 
             // Transport errors, such as a timeout or no connection, show the same message as an

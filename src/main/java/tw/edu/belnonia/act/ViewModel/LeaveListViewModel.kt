@@ -102,10 +102,7 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
                     response: Response<ResponseBody>
                 ) {
                     // An empty body posts the same text as a network failure.
-                    val res = response.body() ?: run {
-                        setErrorResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
-                        return
-                    }
+                    val res = response.body() ?: return onFailure(call, Throwable())
 
                     val jsonString = res.string()
 
@@ -238,10 +235,7 @@ class LeaveListViewModel(_application: Application) : BaseViewModel(_application
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    val res = response.body() ?: run {
-                        setErrorCancelVacationResult(if (isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
-                        return
-                    }
+                    val res = response.body() ?: return onFailure(call, Throwable())
 
                     val jsonString = res.string()
 

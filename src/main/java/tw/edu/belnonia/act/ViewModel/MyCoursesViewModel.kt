@@ -85,10 +85,7 @@ class MyCoursesViewModel(_application: Application):BaseViewModel(_application)
             ) {
 
                 // A response without a body is reported with the same message as a network failure.
-                val bodyTmp=rsp.body()?:run {
-                    setErrorResult(if(isEnglish()) "Failed to Connect to network, Check your connection and try again." else "無法連到網路，請檢查網路連線狀態")
-                    return
-                }
+                val bodyTmp=rsp.body()?:return onFailure(call, Throwable())
                 val result=bodyTmp.string()
 
                 // A payload that cannot be decrypted is reported with the same message as a

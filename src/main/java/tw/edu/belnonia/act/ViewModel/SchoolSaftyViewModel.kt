@@ -85,12 +85,7 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
             ) {
                 // A response without a body returns silently, so neither LiveData changes and
                 // observers get the network failure message.
-                val body = response.body() ?: run {
-                    setErrorResult(
-                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
-                        else "無法連到網路，請檢查網路連線狀態")
-                    return
-                }
+                val body = response.body() ?: return onFailure(call, Throwable())
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 // A reply that fails to decrypt shows the same message as a network failure.
@@ -206,12 +201,7 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                val body = response.body() ?: run {
-                    setErrorResult(
-                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
-                        else "無法連到網路，請檢查網路連線狀態")
-                    return
-                }
+                val body = response.body() ?: return onFailure(call, Throwable())
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 if (decryptResult == null) {

@@ -262,12 +262,7 @@ class SubjectsInfomationViewModel(_application: Application) : BaseViewModel(_ap
                         )
                     }
                     body.close()
-                } ?: setErrorResult(
-                    if (isEnglish())
-                        "Failed to Connect to network, Check your connection and try again."
-                    else
-                        "無法連到網路，請檢查網路連線狀態"
-                )
+                } ?: onFailure(call, Throwable())
             }
 
             // This covers a failure of the transport itself and uses the same text as an

@@ -64,12 +64,7 @@ class TermListViewModel(_application: Application) : BaseViewModel(_application)
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                val body = response.body() ?: run {
-                    setErrorResult(
-                        if (isEnglish()) "Failed to Connect to network, Check your connection and try again."
-                            else "無法連到網路，請檢查網路連線狀態")
-                    return
-                }
+                val body = response.body() ?: return onFailure(call, Throwable())
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
                 if (decryptResult == null) {
