@@ -93,6 +93,9 @@ class TrafficTest {
         } finally {
             synchronized(Campus.server) { stop.put("Status", "未發車") }
         }
+        // A rotation re-creates the activity, and this screen through its empty constructor.
+        main.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     @Test fun airportExpressStationDirectionAndRefresh() {

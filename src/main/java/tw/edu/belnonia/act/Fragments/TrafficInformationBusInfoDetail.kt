@@ -22,11 +22,16 @@ import tw.edu.belnonia.act.databinding.FragmentTrafficInfoBusInfoDetailBinding
  * busNumber selects this route's entry in the traffic data. busSite1 is the subtitle for FRONT and
  * busSite2 for BACK.
  */
-class TrafficInformationBusInfoDetail(
-    val busNumber:String,
-    val busSite1:String,
-    val busSite2:String
-) : Fragment() {
+class TrafficInformationBusInfoDetail() : Fragment() {
+    // The system re-creates the fragment through the empty constructor and gives back its arguments.
+    constructor(busNumber: String, busSite1: String, busSite2: String) : this() {
+        arguments = Bundle().apply {
+            putString("busNumber", busNumber); putString("busSite1", busSite1); putString("busSite2", busSite2)
+        }
+    }
+    val busNumber: String get() = requireArguments().getString("busNumber", "")
+    val busSite1: String get() = requireArguments().getString("busSite1", "")
+    val busSite2: String get() = requireArguments().getString("busSite2", "")
     private var _binding: FragmentTrafficInfoBusInfoDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws a
