@@ -107,7 +107,6 @@ class MainActivity : AppCompatActivity() {
     var newsReadLiveData = MutableLiveData<List<String>>()
     var messageReadLiveData = MutableLiveData<List<String>>()
     var allFunctions: ArrayList<AllFunctionsData> = arrayListOf()
-    private var configObserved = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,8 +161,6 @@ class MainActivity : AppCompatActivity() {
         }
 
         viewModel.runGetConfig()
-        if (!configObserved) {
-        configObserved = true
         observeLiveData(this, viewModel.getConfigLiveData){
             for (d in it) {
                 when (d.configName) {
@@ -215,7 +212,6 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             }
-        }
         }
     }
 

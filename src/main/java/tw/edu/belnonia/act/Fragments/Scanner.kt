@@ -152,7 +152,8 @@ class Scanner : Fragment(), FunDecodeHandler {
                             val result = response.body?.string()
                             Handler(Looper.getMainLooper()).post {
                                 // The body is parsed as a JSON object into Map<String, Any>. A
-                                // body that is not a JSON object makes fromJson throw.
+                                // missing body or one that is not a JSON object counts as an empty
+                                // map, so scanning resumes below.
                                 val response = try {
                                     Gson().fromJson<Map<String, Any>>(
                                         result!!,
@@ -160,12 +161,7 @@ class Scanner : Fragment(), FunDecodeHandler {
                                     )
                                 } catch (e: Exception) {
                                     null
-                                }
-                                if (response == null) {
-                                    scannedValue = ""
-                                    myDecoderView!!.startScan()
-                                    return@post
-                                }
+                                } ?: mapOf()
 
                                 messageStr = ObjectCheck.convertToString(response["message"])
                                 url = ObjectCheck.convertToString(response["url"])

@@ -70,8 +70,7 @@ class LeaveApplyViewModel(_application: Application): BaseViewModel(_application
         apiService.getRequest(postBody).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // A null body (which Retrofit gives for non-2xx replies) posts the network error
-                // message. `use` closes the body once it has
-                // been read.
+                // message. `use` closes the body once it has been read.
                 response.body()?.use {
                     val str = it.string()
                     val resData = Cryptor.decrypt(str)

@@ -83,8 +83,7 @@ class SchoolSaftyViewModel(_application: Application) : BaseViewModel(_applicati
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                // A response without a body returns silently, so neither LiveData changes and
-                // observers get the network failure message.
+                // A response without a body is reported as a network failure.
                 val body = response.body() ?: return onFailure(call, Throwable())
                 val res = body.string()
                 val decryptResult = Cryptor.decrypt(res)
